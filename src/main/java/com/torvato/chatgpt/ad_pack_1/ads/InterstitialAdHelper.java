@@ -1,0 +1,135 @@
+package com.torvato.chatgpt.ad_pack_1.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import util.AdFreeChecker;
+import util.LoadingDialogs;
+
+import m3.e_2;
+import m3.j_2;
+import m3.k_2;
+
+import app.ads.AdConfig;
+import app.ads.AdCounters;
+import app.ads.AdGate;
+
+/**
+ * Loads an interstitial on demand and shows it as soon as it loads. The callback's onFinished is
+ * the caller's signal to carry on.
+ */
+public class InterstitialAdHelper {
+    static public w3.a_2 interstitialAd=null;
+
+    public interface InterstitialCallback
+    {
+        public void onFinished();
+    }
+
+    static void showInterstitial(Activity activity,InterstitialCallback callback) {
+        presentInterstitial(activity,callback);
+    }
+
+    static void loadInterstitial(Activity activity,InterstitialCallback callback) {
+        loadInterstitialAd(activity,callback);
+    }
+
+    private static void presentInterstitial(Activity activity,InterstitialCallback callback) {
+        // The field is cleared in e() once the ad has shown, so each loaded ad is shown only once.
+        if(interstitialAd != null) {
+            AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
+            interstitialAd.d(activity);
+            AdCounters.isAdShowing = true;
+            AdCounters.interstitialCount++;
+            if (interstitialAd != null) {
+                // onFinished runs after the ad is dismissed or fails to show, and the isAdShowing
+                // flag is reset only after that.
+                interstitialAd.b(new j_2()
+                {
+                    @Override
+                    public void b() {
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdDismissedFullScreenContent");
+                        callback.onFinished();
+                        AdCounters.isAdShowing = false;
+                    }
+
+                    @Override
+                    public void c(m3.a_2 adError) {
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToShowFullScreenContent \n"+adError.c());
+                        callback.onFinished();
+                        AdCounters.isAdShowing = false;
+                    }
+
+                    @Override
+                    public void e() {
+                        interstitialAd = null;
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdShowedFullScreenContent");
+                    }
+                });
+            }
+            return;
+        }
+        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> Fail to showing -> Reload");
+        // With no cached ad this starts a reload. A successful load calls back into
+        // presentInterstitial.
+        loadInterstitialAd(activity,callback);
+        AdCounters.isAdShowing = false;
+    }
+
+    private static void loadInterstitialAd(Activity activity,InterstitialCallback callback) {
+        String AD_ID= AdConfig.getAdmobInterstitialId();
+        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ID ==> " + AD_ID);
+
+        // An empty ID returns without showing the loading dialog and without calling onFinished.
+        if(TextUtils.isEmpty(AD_ID))
+            return;
+
+        // The loading dialog covers the wait for the ad and is dismissed on either load outcome.
+        LoadingDialogs.show(activity);
+        w3.a_2.a(activity, AD_ID, new e_2.a_2().c(), new w3.b_2() {
+            @Override
+            public void a(k_2 loadAdError) {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToLoad \n"+loadAdError.c());
+                interstitialAd = null;
+                LoadingDialogs.dismiss(activity);
+                callback.onFinished();
+            }
+
+            @Override
+            public void b(w3.a_2 interstitialAd) {
+                InterstitialAdHelper.interstitialAd = interstitialAd;
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdLoaded");
+                LoadingDialogs.dismiss(activity);
+                showInterstitial(activity,callback);
+            }
+        });
+    }
+
+    /**
+     * Ad-free users and denied checks go straight to onFinished. Otherwise a fresh load starts on
+     * every call. callAppLovin is only passed on to AdGate.
+     */
+    public static void showInterstitialIfEnabled(Activity activity, boolean callAppLovin, InterstitialCallback callback) {
+        if (AdFreeChecker.INSTANCE.isAdFree()) {
+            callback.onFinished();
+            return;
+        }
+
+
+        AdGate.checkInterstitialAllowed(activity, callAppLovin, new AdGate.Callback() {
+            @Override
+            public void onAllowed() {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Interstitial Enable ====>");
+                loadInterstitial(activity,callback);
+            }
+
+            @Override
+            public void onDenied() {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Interstitial Disable ====>");
+
+                callback.onFinished();
+
+            }
+        });
+    }
+}

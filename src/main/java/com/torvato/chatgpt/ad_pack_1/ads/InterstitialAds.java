@@ -1,0 +1,164 @@
+package com.torvato.chatgpt.ad_pack_1.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import util.AdFreeChecker;
+import util.LoadingDialogs;
+
+import m3.e_2;
+import m3.j_2;
+import m3.k_2;
+
+import app.ads.AdConfig;
+import app.ads.AdCounters;
+import app.ads.AdGate;
+
+/**
+ * Loads an interstitial on demand and shows it as soon as it arrives. Callback.onComplete tells
+ * the caller to continue.
+ */
+public class InterstitialAds {
+
+    public static d4.b_2 interstitialAd = null;
+
+    /**
+     * onComplete runs when the app is ad-free, when the gate is disabled, on load failure, on show
+     * failure and from the reward lambda. An empty unit id never reaches it.
+     */
+    public static void show(final Activity activity, final Callback callback) {
+
+        if (AdFreeChecker.instance.isAdFree()) {
+            callback.onComplete();
+            return;
+        }
+
+        AdGate.checkInterstitial(activity, new AdGate.Callback() {
+            @Override
+            public void onEnabled() {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Interstitial Enable ====>");
+                loadInterstitial(activity, callback);
+            }
+
+            @Override
+            public void onDisabled() {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Interstitial Disable ====>");
+                callback.onComplete();
+            }
+        });
+    }
+
+    static void loadInterstitial(final Activity activity, final Callback callback) {
+        loadAd(activity, callback);
+    }
+
+    static void showInterstitial(final Activity activity, final Callback callback) {
+        showLoadedInterstitial(activity, callback);
+    }
+
+    private static void showLoadedInterstitial(final Activity activity, final Callback callback) {
+        if (interstitialAd != null) {
+            AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
+            // The lambda routes to onRewardEarned, which completes the callback. The dismiss
+            // handler below only clears the field.
+            interstitialAd.c(activity, rewardItem -> onRewardEarned(callback, rewardItem));
+
+            // debugEnabled stays true while the ad is up. Each completion or failure path sets it
+            // back to false.
+            AdCounters.debugEnabled = true;
+            AdCounters.interstitialCount++;
+
+            if (interstitialAd != null) {
+                interstitialAd.b(new j_2() {
+                    @Override
+                    public void a() {
+                        Log.d("TAG", "Ad was clicked.");
+                    }
+
+                    @Override
+                    public void b() {
+                        Log.d("TAG", "Ad dismissed fullscreen content.");
+                        // The ad is used once. Clearing the field makes the next show load a fresh
+                        // one.
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void c(m3.a_2 adError) {
+                        // Called when fullscreen content failed to show.
+                        Log.e("TAG", "Ad failed to show fullscreen content.");
+                        interstitialAd = null;
+                        callback.onComplete();
+                        AdCounters.debugEnabled = false;
+                    }
+
+                    @Override
+                    public void d() {
+                        // Called when an impression is recorded for an ad.
+                        Log.d("TAG", "Ad recorded an impression.");
+                    }
+
+                    @Override
+                    public void e() {
+                        // Called when ad is shown.
+                        Log.d("TAG", "Ad showed fullscreen content.");
+                    }
+                });
+            }
+        } else {
+            AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> Fail to showing -> Reload");
+            // The field is null here. A successful load comes back through showInterstitial.
+            loadAd(activity, callback);
+            AdCounters.debugEnabled = false;
+        }
+    }
+
+    private static void onRewardEarned(Callback callback, d4.a_2 rewardItem) {
+        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onUserEarnedReward");
+        callback.onComplete();
+        AdCounters.debugEnabled = false;
+    }
+
+    private static void loadAd(final Activity activity, final Callback callback) {
+        String adUnitId = AdConfig.getAdmobInterstitialId();
+        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ID ==> " + adUnitId);
+
+        // Returns before the loading dialog is shown and without calling onComplete.
+        if (TextUtils.isEmpty(adUnitId)) {
+            return;
+        }
+
+        // Both load outcomes dismiss this dialog before the callback or the show runs.
+        LoadingDialogs.show(activity);
+
+        d4.b_2.a(
+                activity,
+                adUnitId,
+                new e_2.a_2().c(),
+                new d4.c_2() {
+                    @Override
+                    public void a(k_2 loadAdError) {
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdFailedToLoad "+loadAdError.c());
+                        LoadingDialogs.dismiss(activity);
+                        interstitialAd = null;
+                        callback.onComplete();
+
+                    }
+
+                    @Override
+                    public void b(d4.b_2 ad) {
+                        // Stored before showInterstitial runs, because it reads this static field.
+                        interstitialAd = ad;
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdLoaded");
+                        LoadingDialogs.dismiss(activity);
+                        showInterstitial(activity, callback);
+
+                    }
+                });
+    }
+
+    public interface Callback {
+        void onComplete();
+    }
+}
