@@ -16,6 +16,11 @@ public class AdCounters
     	 */
     	public static int interstitialCount = 0;
 
+    	/**
+    	 * Not persisted. True while a full-screen ad is on screen.
+    	 */
+    	public static boolean isAdShowing = false;
+
     	public static void setInterstitialAdsCount(int count) {
             AppPreferences.getInstance().putInt("pack1interstitial_ads_count", count);
     	}

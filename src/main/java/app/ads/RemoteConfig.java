@@ -1,7 +1,7 @@
 package app.ads;
 
-import i7.a_2;
-import i7.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so these fields are only written from outside this class. Boxed Integer
@@ -13,84 +13,84 @@ public class RemoteConfig {
 	/**
 	 * "Id" is capitalized, unlike the other annotation strings.
 	 */
-	@a_2
-	@c_2("Id")
+	@Expose
+	@SerializedName("Id")
 	private Integer id;
 
 	/**
 	 * Most annotation strings equal the AdConfig key without "pack1_". For example,
 	 * "all_ad_enable" pairs with "pack1_all_ad_enable".
 	 */
-	@a_2
-	@c_2("all_ad_enable")
+	@Expose
+	@SerializedName("all_ad_enable")
 	private Integer allAdEnable;
 
-	@a_2
-	@c_2("enable_banner")
+	@Expose
+	@SerializedName("enable_banner")
 	private Integer enableBanner;
 
-	@a_2
-	@c_2("enable_native")
+	@Expose
+	@SerializedName("enable_native")
 	private Integer enableNative;
 
-	@a_2
-	@c_2("enable_interstitial")
+	@Expose
+	@SerializedName("enable_interstitial")
 	private Integer enableInterstitial;
 
-	@a_2
-	@c_2("enable_openad")
+	@Expose
+	@SerializedName("enable_openad")
 	private Integer enableOpenad;
 
-	@a_2
-	@c_2("admob_banner_id")
+	@Expose
+	@SerializedName("admob_banner_id")
 	private String admobBannerId;
 
-	@a_2
-	@c_2("admob_native_id")
+	@Expose
+	@SerializedName("admob_native_id")
 	private String admobNativeId;
 
-	@a_2
-	@c_2("admob_interstitial_id")
+	@Expose
+	@SerializedName("admob_interstitial_id")
 	private String admobInterstitialId;
 
-	@a_2
-	@c_2("admob_openad_id")	
+	@Expose
+	@SerializedName("admob_openad_id")	
 	private String admobOpenadId;
     
 	/**
 	 * The annotation string keeps "rewared" while the field name says "Rewarded". The matching
 	 * AdConfig key uses "rewared" too.
 	 */
-	@a_2
-	@c_2("admob_rewared_id")
+	@Expose
+	@SerializedName("admob_rewared_id")
     private String admobRewardedId;
 
-	@a_2
-	@c_2("interstitial_ad_click")
+	@Expose
+	@SerializedName("interstitial_ad_click")
 	private Integer interstitialAdClick;
 
-	@a_2
-	@c_2("rewared_ad_click")
+	@Expose
+	@SerializedName("rewared_ad_click")
 	private Integer rewardedAdClick;
 
-	@a_2
-	@c_2("interstitial_ad_session")
+	@Expose
+	@SerializedName("interstitial_ad_session")
 	private Integer interstitialAdSession;
 
-	@a_2
-	@c_2("interstitial_exit_ad_enable")
+	@Expose
+	@SerializedName("interstitial_exit_ad_enable")
 	private Integer interstitialExitAdEnable;
 
-	@a_2
-	@c_2("app_open_count")
+	@Expose
+	@SerializedName("app_open_count")
 	private Integer appOpenCount;
 
-	@a_2
-	@c_2("splash_on")
+	@Expose
+	@SerializedName("splash_on")
 	private Integer splashOn;
 
-	@a_2
-	@c_2("splash_time")
+	@Expose
+	@SerializedName("splash_time")
 	private Integer splashTime;
 
 	public String getAdmobBannerId() {

@@ -3,7 +3,7 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import h1.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A keyframe spans startFrame to endFrame. Its start and end progress are computed lazily from the
@@ -11,7 +11,7 @@ import h1.d_2;
  */
 public class Keyframe<T> {
 
-	private final d_2 composition;
+	private final LottieComposition composition;
 
     	// -3.9876458E06F and 784923401 mark a value that has not been cached yet.
     	private float cachedStartFloat = -3.9876458E06F;
@@ -44,7 +44,7 @@ public class Keyframe<T> {
     	public PointF startPoint = null;
     	public PointF endPoint = null;
 
-    	public Keyframe(d_2 composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    	public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
    	        this.composition = composition;
         	this.startValue = startValue;
         	this.endValue = endValue;
@@ -55,7 +55,7 @@ public class Keyframe<T> {
         	this.endFrame = endFrame;
     	}
 
-    	public Keyframe(d_2 composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    	public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         	this.composition = composition;
         	this.startValue = startValue;
         	this.endValue = endValue;
@@ -66,7 +66,7 @@ public class Keyframe<T> {
         	this.endFrame = endFrame;
     	}
 
-    	protected Keyframe(d_2 composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
+    	protected Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame, Float endFrame) {
         	this.composition = composition;
         	this.startValue = startValue;
         	this.endValue = endValue;
@@ -107,10 +107,10 @@ public class Keyframe<T> {
             		if (endFrame == null) {
                 		this.endProgress = 1f;
             		} else {
-                		// For example, startFrame 10, endFrame 40 and e() returning 60 add 0.5 to
+                		// For example, startFrame 10, endFrame 40 and getDurationFrames() returning 60 add 0.5 to
                 		// the start progress.
                 		float durationFrames = endFrame - startFrame;
-                		float durationProgress = durationFrames / composition.e();
+                		float durationProgress = durationFrames / composition.getDurationFrames();
                 		this.endProgress = getStartProgress() + durationProgress;
             		}
         	}
@@ -140,8 +140,8 @@ public class Keyframe<T> {
         	}
 
         	if (this.startProgress == Float.MIN_VALUE) {
-        	    // For example, startFrame 30, o() returning 0 and e() returning 60 give 0.5.
-        	    this.startProgress = (startFrame - composition.o()) / composition.e();
+        	    // For example, startFrame 30, getStartFrame() returning 0 and getDurationFrames() returning 60 give 0.5.
+        	    this.startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         	}   
         	return this.startProgress;
     	}

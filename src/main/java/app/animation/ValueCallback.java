@@ -1,11 +1,11 @@
 package app.animation;
 
-import k1.a_2;
-import app.animation.b_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class ValueCallback<T>{
 
-    private final b_2<T> evaluator = new b_2<>();
+    private final LottieFrameInfo<T> evaluator = new LottieFrameInfo<>();
     protected T value = null;
 
     public ValueCallback(T value) {
@@ -16,7 +16,7 @@ public class ValueCallback<T>{
      * By default this returns the fixed value and ignores frameInfo. Subclasses override it to
      * vary per frame.
      */
-    public T getValue(b_2<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return value;
     }
 
@@ -32,11 +32,11 @@ public class ValueCallback<T>{
         float interpolatedKeyframeProgress,
         float overallProgress) {
         	return getValue(
-            	evaluator.a(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
+            	evaluator.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
                 interpolatedKeyframeProgress, overallProgress));
     	}
 
-    public final void attachTo(a_2<?, ?> animation) {
+    public final void attachTo(BaseKeyframeAnimation<?, ?> animation) {
     }
 
 }

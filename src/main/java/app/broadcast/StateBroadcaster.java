@@ -1,5 +1,6 @@
 package app.broadcast;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -7,21 +8,23 @@ import android.content.IntentFilter;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.google.android.play.core.listener.StateUpdatedListener;
+
 public abstract class StateBroadcaster<StateT> {
 
     protected final s5.a_2 dispatcher;
-    protected final Set<t5.a_2<StateT>> listeners = new HashSet<t5.a_2<StateT>>();
+    protected final Set<StateUpdatedListener<StateT>> listeners = new HashSet<StateUpdatedListener<StateT>>();
 
     private final IntentFilter filter;
     private final Context context;
-    private t5.b_2 receiver = null;
+    private BroadcastReceiver receiver = null;
 
     private volatile boolean enabled = false;
 
     protected StateBroadcaster(s5.a_2 dispatcher, IntentFilter filter, Context context) {
         this.dispatcher = dispatcher;
         this.filter = filter;
-        this.context = u5.a_2.a(context);
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
@@ -32,7 +35,12 @@ public abstract class StateBroadcaster<StateT> {
     private void updateReceiver() {
         if (enabled || !listeners.isEmpty()) {
             if (this.receiver == null) {
-                this.receiver = new t5.b_2(this);
+                this.receiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        StateBroadcaster.this.onReceive(context, intent);
+                    }
+                };
                 context.registerReceiver(this.receiver, filter);
             }
         }
@@ -53,8 +61,8 @@ public abstract class StateBroadcaster<StateT> {
      */
     public final synchronized void notifyListeners(final StateT state) {
         // Iterate over a copy of the listeners.
-        for (t5.a_2<StateT> listener : new HashSet<t5.a_2<StateT>>(listeners)) {
-            listener.a(state);
+        for (StateUpdatedListener<StateT> listener : new HashSet<StateUpdatedListener<StateT>>(listeners)) {
+            listener.onStateUpdate(state);
         }
     }
 

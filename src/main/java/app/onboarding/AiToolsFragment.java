@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,9 +35,10 @@ import adapters.ToolAdapter;
 import databinding.FragmentAiToolsBinding;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import models.AiKit;
 import models.AiKitResponse;
-import utils.AdFreeChecker;
+import util.AdFreeChecker;
 import utils.AppDatabaseHandler;
 import utils.AppLogger;
 import utils.DialogFactory;
@@ -75,7 +77,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
      */
     @Override
     public FragmentAiToolsBinding createBinding() {
-        FragmentAiToolsBinding fragmentAiToolsBinding = FragmentAiToolsBinding.inflate(F());
+        FragmentAiToolsBinding fragmentAiToolsBinding = FragmentAiToolsBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(fragmentAiToolsBinding, "inflate(layoutInflater)");
         return fragmentAiToolsBinding;
     }
@@ -87,18 +89,18 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
      * - Ad banner and native small ad
      * - Filter controls
      *
-     * @param view               the view returned from {@link #x0}
+     * @param view               the view returned from {@link #onCreateView}
      * @param savedInstanceState saved state (if any)
      */
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The adapter must exist before showKits. While adapter is null, showKits does nothing
         // beyond dismissing the dialog.
         setupKitGrid();
         // JSON that fails to parse yields null here, and the check below then throws, so the tools
         // JSON must parse.
-        AiKitResponse response = parseKits(AdFreeChecker.instance.getToolsJson());
+        AiKitResponse response = parseKits(AdFreeChecker.INSTANCE.getToolsData());
 
         Intrinsics.checkNotNull(response);
         showKits(response.getKits());
@@ -121,9 +123,9 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
      */
     private void showKits(List<AiKit> list) {
         // Dismisses the loading dialog on every path, including empty or null lists. The dialog
-        // must have been created in x0.
+        // must have been created in onCreateView.
         DialogFactory.ProgressController progressController = DialogFactory.instance;
-        FragmentActivity requireActivity = s1();
+        FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         Dialog dialog = getLoadingDialog();
         Intrinsics.checkNotNull(dialog);
@@ -156,7 +158,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 return;
             }
             showEmptyState();
-            AppLogger.instance.error("NO RESPONSE", W(R.string.str_error_message));
+            AppLogger.instance.error("NO RESPONSE", getString(R.string.str_error_message));
         }
     }
 
@@ -165,9 +167,9 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
      */
     private void showEmptyState() {
         ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyContainer.setVisibility(View.VISIBLE);
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyImage.setImageDrawable(e.a_2.b(s1(), R.drawable.ic_empty));
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyTitle.setText(W(R.string.txt_empty));
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyMessage.setText(W(R.string.txt_no_tools));
+        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyImage.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.ic_empty));
+        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyTitle.setText(getString(R.string.txt_empty));
+        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyMessage.setText(getString(R.string.txt_no_tools));
     }
 
     /**
@@ -199,7 +201,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 intent.putExtra("AiKit", aiKit);
                 intent.putExtra("tool_id", id);
                 Activity hostActivity = AiToolsFragment.this.getHostActivity();
-                InterstitialAdHelper.showInterstitialIfEnabled(hostActivity, true, () -> AiToolsFragment.this.O1(intent, ActivityOptions.makeCustomAnimation(AiToolsFragment.this.v(), R.anim.anim_right_to_left, R.anim.no_animation).toBundle()));
+                InterstitialAdHelper.showInterstitialIfEnabled(hostActivity, true, () -> AiToolsFragment.this.startActivity(intent, ActivityOptions.makeCustomAnimation(AiToolsFragment.this.getContext(), R.anim.anim_right_to_left, R.anim.no_animation).toBundle()));
             }
 
 
@@ -209,7 +211,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 Intrinsics.checkNotNullParameter(aiKit, "aiKit");
                 // Saves the kit as Gson JSON under its id, using a new database handler for each
                 // save.
-                new AppDatabaseHandler(AiToolsFragment.this.v()).saveTool(id, new Gson().toJson(aiKit));
+                new AppDatabaseHandler(AiToolsFragment.this.getContext()).saveTool(id, new Gson().toJson(aiKit));
             }
         };
         this.adapter = new ToolAdapter(activity2, arrayList, toolClickListener);
@@ -231,7 +233,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
             Bundle arguments = new Bundle();
             // The argument is stored under the key "text".
             arguments.putString("text", string);
-            aiToolsFragment.B1(arguments);
+            aiToolsFragment.setArguments(arguments);
             return aiToolsFragment;
 
         }
@@ -286,7 +288,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
             arrayList.clear();
         }
 
-        AiKitResponse aiKitResponse = parseKits(AdFreeChecker.instance.getToolsJson());
+        AiKitResponse aiKitResponse = parseKits(AdFreeChecker.INSTANCE.getToolsData());
         ArrayList<String> arrayList2 = this.filterNames;
         if (arrayList2 != null) {
             // "All Tools" must stay at index 0, because the listener treats position 0 as show
@@ -335,7 +337,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 // Position 0 is "All Tools": re-parse and show every kit instead of filtering by
                 // that label.
                 if (position == 0) {
-                    AiKitResponse aiKitResponse = parseKits(AdFreeChecker.instance.getToolsJson());
+                    AiKitResponse aiKitResponse = parseKits(AdFreeChecker.INSTANCE.getToolsData());
                     Intrinsics.checkNotNull(aiKitResponse);
                     List<AiKit> _response_ = aiKitResponse.getKits();
                     showKits(_response_);
@@ -363,7 +365,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         int intValue = arrayList2.size();
         for (int i = 0; i < intValue; i++) {
             ArrayList<String> arrayList = this.filterNames;
-            if (v8.g_2.p(arrayList != null ? arrayList.get(i) : null, name, false, 2, null)) {
+            if (StringsKt.equals(arrayList != null ? arrayList.get(i) : null, name, false)) {
                 return true;
             }
         }
@@ -381,13 +383,13 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         // Shown here and dismissed again inside showKits, which this method reaches on normal
         // completion.
         DialogFactory.ProgressController progressController = DialogFactory.instance;
-        FragmentActivity requireActivity = s1();
+        FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         Dialog dialog = getLoadingDialog();
         Intrinsics.checkNotNull(dialog);
         progressController.show(requireActivity, dialog);
         ArrayList arrayList = new ArrayList();
-        AiKitResponse parseKits = parseKits(AdFreeChecker.instance.getToolsJson());
+        AiKitResponse parseKits = parseKits(AdFreeChecker.INSTANCE.getToolsData());
         Intrinsics.checkNotNull(parseKits);
         List<AiKit> kits = parseKits.getKits();
         Intrinsics.checkNotNull(kits);

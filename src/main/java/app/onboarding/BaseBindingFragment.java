@@ -59,7 +59,7 @@ public abstract class BaseBindingFragment<V extends ViewBinding> extends Fragmen
      * @return the binding; throws if it has not been initialized yet
      */
     protected final V getBinding() {
-        // Returns the binding once set. Before createBinding has run in x0, it throws instead of
+        // Returns the binding once set. Before createBinding has run in onCreateView, it throws instead of
         // returning null, so the trailing return is never reached.
         V binding = this.binding;
         if (binding != null) {
@@ -103,9 +103,9 @@ public abstract class BaseBindingFragment<V extends ViewBinding> extends Fragmen
      * @param context The context to which the fragment is attached.
      */
     @Override
-    public void q0(Context context) {
+    public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.q0(context);
+        super.onAttach(context);
         // Only an Activity context is kept. Any other context leaves activity null, and then
         // showLoading and the subclasses' null checks fail.
         if (context instanceof Activity) {
@@ -123,7 +123,7 @@ public abstract class BaseBindingFragment<V extends ViewBinding> extends Fragmen
      * @return The root view of the fragment.
      */
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The binding must be set before showLoading and before getBinding below, which throws
         // while it is unset.
@@ -134,7 +134,7 @@ public abstract class BaseBindingFragment<V extends ViewBinding> extends Fragmen
 
     /**
      * Only creates the dialog and stores it in loadingDialog; subclasses show and dismiss it.
-     * Requires q0 to have stored an Activity first, or the null check throws.
+     * Requires onAttach to have stored an Activity first, or the null check throws.
      */
     private void showLoading() {
         DialogFactory.ProgressController progressController = DialogFactory.instance;

@@ -50,7 +50,7 @@ public final class IntroFragmentOne extends Fragment {
      * animation ends, the fade-in is restarted and the image blinks.
      */
     public final void startIntroAnimations() {
-        // Requires x0 to have run and found all three views; any null view fails these checks.
+        // Requires onCreateView to have run and found all three views; any null view fails these checks.
         // Clearing first drops animations left from an earlier call.
         TextView textView = this.titleView;
         Intrinsics.checkNotNull(textView);
@@ -63,7 +63,7 @@ public final class IntroFragmentOne extends Fragment {
         imageView.clearAnimation();
         // One fade-in instance is shared by all three views so they fade together. It lasts 2000
         // ms and plays once.
-        this.fadeInAnimation = AnimationUtils.loadAnimation(t1(), 17432576);
+        this.fadeInAnimation = AnimationUtils.loadAnimation(requireContext(), 17432576);
         Animation animation = this.fadeInAnimation;
         if (animation != null) {
             animation.setRepeatCount(0);
@@ -82,7 +82,7 @@ public final class IntroFragmentOne extends Fragment {
         ImageView imageView2 = this.imageView;
         Intrinsics.checkNotNull(imageView2);
         imageView2.setAnimation(this.fadeInAnimation);
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(t1(), 17432577);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(requireContext(), 17432577);
         Animation animation3 = this.fadeOutAnimation;
         if (animation3 != null) {
             animation3.setRepeatCount(0);
@@ -116,7 +116,7 @@ public final class IntroFragmentOne extends Fragment {
                     ImageView imageView = IntroFragmentOne.this.getImageView();
                     Intrinsics.checkNotNull(imageView);
                     imageView.startAnimation(IntroFragmentOne.this.getFadeInAnimation());
-                    Animation loadAnimation = AnimationUtils.loadAnimation(IntroFragmentOne.this.s1(), R.anim.anim_blink);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(IntroFragmentOne.this.requireActivity(), R.anim.anim_blink);
                     Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct…ity(), R.anim.anim_blink)");
                     ImageView imageView2 = IntroFragmentOne.this.getImageView();
                     Intrinsics.checkNotNull(imageView2);
@@ -127,7 +127,7 @@ public final class IntroFragmentOne extends Fragment {
     }
 
     @Override
-    public View x0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // Inflated with no parent, so the root takes no layout params from a container.
         View inflate = layoutInflater.inflate(R.layout.fragment_introduction_1, null, false);
@@ -136,14 +136,14 @@ public final class IntroFragmentOne extends Fragment {
         this.subtitleView = (TextView) inflate.findViewById(R.id.tv_str);
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(W(R.string.text_intro_title1));
+            textView.setText(getString(R.string.text_intro_title1));
         }
         TextView textView2 = this.subtitleView;
         if (textView2 != null) {
-            textView2.setText(W(R.string.text_intro_sub_title1));
+            textView2.setText(getString(R.string.text_intro_sub_title1));
         }
         // The image is decoded with both size arguments at 500 before being set on the view.
-        Bitmap decodeBitmap = AppLogger.instance.decodeBitmap(Q(), R.drawable.ic_intro_1, 500, 500);
+        Bitmap decodeBitmap = AppLogger.instance.decodeBitmap(getResources(), R.drawable.ic_intro_1, 500, 500);
         ImageView imageView = this.imageView;
         if (imageView != null) {
             imageView.setImageBitmap(decodeBitmap);

@@ -54,7 +54,7 @@ public final class IntroFragmentTwo extends Fragment {
      * animation ends, the fade-in is restarted and the image blinks.
      */
     public final void startIntroAnimations() {
-        // Requires x0 to have run and found all three views; any null view fails these checks.
+        // Requires onCreateView to have run and found all three views; any null view fails these checks.
         // Clearing first drops animations left from an earlier call.
         TextView textView = this.titleView;
         Intrinsics.checkNotNull(textView);
@@ -67,7 +67,7 @@ public final class IntroFragmentTwo extends Fragment {
         imageView.clearAnimation();
         // Uses the platform fade_in. The single instance is shared by all three views so they fade
         // together, lasting 2000 ms and playing once.
-        this.fadeInAnimation = AnimationUtils.loadAnimation(t1(), android.R.anim.fade_in);
+        this.fadeInAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_in);
         Animation animation = this.fadeInAnimation;
         if (animation != null) {
             animation.setRepeatCount(0);
@@ -88,7 +88,7 @@ public final class IntroFragmentTwo extends Fragment {
         Intrinsics.checkNotNull(imageView2);
         imageView2.setAnimation(this.fadeInAnimation);
 
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(t1(), android.R.anim.fade_out);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_out);
         Animation animation3 = this.fadeOutAnimation;
         if (animation3 != null) {
             animation3.setRepeatCount(0);
@@ -122,7 +122,7 @@ public final class IntroFragmentTwo extends Fragment {
                     ImageView imageView = IntroFragmentTwo.this.getImageView();
                     Intrinsics.checkNotNull(imageView);
                     imageView.startAnimation(IntroFragmentTwo.this.getFadeInAnimation());
-                    Animation loadAnimation = AnimationUtils.loadAnimation(IntroFragmentTwo.this.s1(), R.anim.anim_blink);
+                    Animation loadAnimation = AnimationUtils.loadAnimation(IntroFragmentTwo.this.requireActivity(), R.anim.anim_blink);
                     Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(requireAct…ity(), R.anim.anim_blink)");
                     ImageView imageView2 = IntroFragmentTwo.this.getImageView();
                     Intrinsics.checkNotNull(imageView2);
@@ -133,7 +133,7 @@ public final class IntroFragmentTwo extends Fragment {
     }
 
     @Override
-    public View x0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
         // Reuses the first page's layout and view ids. Inflated with no parent, so the root takes
         // no layout params from a container.
@@ -144,17 +144,17 @@ public final class IntroFragmentTwo extends Fragment {
 
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(W(R.string.text_intro_title2));
+            textView.setText(getString(R.string.text_intro_title2));
         }
 
         TextView textView2 = this.subtitleView;
         if (textView2 != null) {
-            textView2.setText(W(R.string.text_intro_sub_title2));
+            textView2.setText(getString(R.string.text_intro_sub_title2));
         }
 
         // The second page's image is decoded with both size arguments at 500 before being set on
         // the view.
-        Bitmap decodeBitmap = AppLogger.instance.decodeBitmap(Q(), R.drawable.ic_intro_2, 500, 500);
+        Bitmap decodeBitmap = AppLogger.instance.decodeBitmap(getResources(), R.drawable.ic_intro_2, 500, 500);
 
         ImageView imageView = this.imageView;
         if (imageView != null) {

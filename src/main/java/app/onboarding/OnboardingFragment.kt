@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.torvato.chatgpt.R
@@ -45,7 +45,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
         fragments.apply {
             // Order matters: onPageSelected expects these types at indexes 0 to 3 and treats
             // IntroductionFragment4 as the last page.
-            add(IntroductionFragment1())
+            add(IntroFragmentOne())
             add(IntroFragmentTwo())
             add(IntroductionFragment3())
             add(IntroductionFragment4())
@@ -58,7 +58,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
     }
 
     private fun launchMainWithAd() {
-        AdFreeChecker.isAdFree = true
+        AdFreeChecker.INSTANCE.isIntroCompleted = true
 
         // Show the interstitial, then open StartActivity with a slide animation
         val next = Intent(requireActivity(), StartActivity::class.java)
@@ -136,7 +136,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
         // getItem returns the same instance held in fragments, so the animation runs on that
         // object. Each page animates only at its expected index.
         when (currentFragment) {
-            is IntroductionFragment1 -> if (currentPosition == 0) (currentFragment as IntroductionFragment1).startIntroAnimations()
+            is IntroFragmentOne -> if (currentPosition == 0) (currentFragment as IntroFragmentOne).startIntroAnimations()
             is IntroFragmentTwo -> if (currentPosition == 1) (currentFragment as IntroFragmentTwo).startIntroAnimations()
             is IntroductionFragment3 -> if (currentPosition == 2) (currentFragment as IntroductionFragment3).startIntroAnimations()
             is IntroductionFragment4 -> if (currentPosition == 3) (currentFragment as IntroductionFragment4).startIntroAnimations()
@@ -155,7 +155,7 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
     private class IntroPagerAdapter(
         private val fragments: List<Fragment?>,
         fm: FragmentManager?
-    ) : v_2(fm!!) {
+    ) : FragmentPagerAdapter(fm!!) {
         override fun getCount(): Int = fragments.size
         override fun getItem(position: Int): Fragment = fragments[position]!!
     }

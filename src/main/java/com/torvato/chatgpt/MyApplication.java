@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import java.util.Arrays;
 import java.util.List;
 
-public class MyApplication extends Application implements l_2 {
+public class MyApplication extends Application implements LifecycleObserver {
     private static MyApplication instance;
 
     public static MyApplication getInstance() {

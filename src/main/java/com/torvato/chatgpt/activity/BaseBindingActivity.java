@@ -11,19 +11,21 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import util.DialogFactory;
+import utils.DialogFactory;
 
 import com.torvato.chatgpt.R;
 import com.torvato.chatgpt.ad_pack_1.ads.InterstitialAdHelper;
 
-import q8.f_2;
-import q8.h_2;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base screen that builds its view binding in onCreate and uses the binding's root as the content
  * view. Subclasses supply it through createBinding and read it through getBinding.
  */
-public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatActivity {
+public abstract class BaseBindingActivity<V extends ViewBinding> extends AppCompatActivity {
 
     protected V binding;
     private Dialog loadingDialog;
@@ -36,13 +38,13 @@ public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatAct
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     private final void createLoadingDialog() {
-        this.loadingDialog = DialogFactory.INSTANCE.createDialog(this, R.layout.dialog_loading, false, false);
+        this.loadingDialog = DialogFactory.instance.create(this, R.layout.dialog_loading, false, false);
     }
 
     // Opens the target screen with a slide-in animation
@@ -53,7 +55,7 @@ public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatAct
     public abstract V createBinding();
 
     /**
-     * The field is null until onCreate has run. In that case h_2.o is called with the field name
+     * The field is null until onCreate has run. In that case Intrinsics.throwUninitializedPropertyAccessException is called with the field name
      * and null is returned.
      */
     protected final V getBinding() {
@@ -61,7 +63,7 @@ public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatAct
         if (v != null) {
             return v;
         }
-        h_2.o("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 
@@ -76,8 +78,8 @@ public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatAct
         WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(getWindow().getDecorView());
         // The controller can be null, and then the bars stay as they are.
         if (controller != null) {
-            controller.b(2);
-            controller.a(WindowInsetsCompat.Type.b());
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            controller.hide(WindowInsetsCompat.Type.systemBars());
         }
     }
 
@@ -101,7 +103,7 @@ public abstract class BaseBindingActivity<V extends v0.a_2> extends AppCompatAct
         // works for subclasses from here on.
         V viewBinding = createBinding();
         setBinding(viewBinding);
-        setContentView(viewBinding.b());
+        setContentView(viewBinding.getRoot());
         createLoadingDialog();
     }
 

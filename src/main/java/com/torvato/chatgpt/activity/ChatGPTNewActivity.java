@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +58,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import utils.AdFreeChecker;
+import util.AdFreeChecker;
 import utils.ListeningDialog;
 import utils.WaitingDialog;
 import chat.ChatAdapter;
@@ -66,7 +67,7 @@ import chat.ConversationMemory;
 import premium.PremiumSheetFragment;
 
 public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, RecognitionListener {
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.e("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     RecyclerView recyclerView;
 
@@ -104,7 +105,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     }
 
     private void onRemoteConfigFetched(FirebaseRemoteConfig remoteConfig, Task task) {
-        if (task.p()) {
+        if (task.isSuccessful()) {
             apiKey = remoteConfig.getString("api_key");
             Log.e("REMOTECONFIG_DATA: ", "api_key loaded");
         } else {
@@ -166,7 +167,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
             public void run() {
                 messages.add(new ChatMessage(message, sentBy));
                 chatAdapter.notifyDataSetChanged();
-                recyclerView.n1(chatAdapter.getItemCount());
+                recyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
             }
         });
     }
@@ -201,15 +202,15 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
             // 60-second timeouts
             OkHttpClient client = new OkHttpClient.Builder()
-                    .b(60L, TimeUnit.SECONDS)
-                    .G(60L, TimeUnit.SECONDS)
-                    .K(60L, TimeUnit.SECONDS)
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(60L, TimeUnit.SECONDS)
                     .build();
 
             Request request = new Request.Builder()
-                    .l("https://api.openai.com/v1/chat/completions")
-                    .c("Authorization", "Bearer " + apiKey)
-                    .f(RequestBody.create(data.toString(), JSON_MEDIA_TYPE))
+                    .url(System.getProperty("chat.api.url", "https://api.openai.com/v1/chat/completions"))
+                    .addHeader("Authorization", "Bearer " + apiKey)
+                    .post(RequestBody.create(data.toString(), JSON_MEDIA_TYPE))
                     .build();
 
             client.newCall(request).enqueue(new Callback() {
@@ -220,7 +221,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.Q()) {
+                    if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             JSONArray choices = jsonObject.getJSONArray("choices");
@@ -318,8 +319,8 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
         NativeAdSmall.requestNativeAd((FrameLayout) findViewById(R.id.flNativeSmallPlaceholder), (NativeAdLayout) findViewById(R.id.flNativeFBSmall), this);
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().d(30L).build());
-        remoteConfig.h().addOnCompleteListener(this, task -> onRemoteConfigFetched(remoteConfig, task)).addOnFailureListener(e -> logRemoteConfigError(e));
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(30L).build());
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> onRemoteConfigFetched(remoteConfig, task)).addOnFailureListener(e -> logRemoteConfigError(e));
 
         if (AdFreeChecker.INSTANCE.isAdFree()) {
             findViewById(R.id.tvPremium).setVisibility(View.GONE);
@@ -378,7 +379,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
                 clickCount++;
 
                 // Check if audio recording permission is granted
-                if (androidx.core.content.a_2.a(ChatGPTNewActivity.this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(ChatGPTNewActivity.this, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     // Request audio recording permission if it hasn't been granted
                     ActivityCompat.requestPermissions(ChatGPTNewActivity.this, new String[]{android.Manifest.permission.RECORD_AUDIO}, 200);
                     return;
@@ -443,7 +444,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
         recyclerView.setAdapter(chatAdapter);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.B2(true);
+        llm.setStackFromEnd(true);
         recyclerView.setLayoutManager(llm);
 
         queryInput.addTextChangedListener(new TextWatcher() {
@@ -641,8 +642,8 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag(ChatGPTNewActivity.class.getName());
 
-        if (prev != null) fragmentTransaction.m(prev);
-        fragmentTransaction.g(null);
+        if (prev != null) fragmentTransaction.remove(prev);
+        fragmentTransaction.addToBackStack(null);
 
         PremiumSheetFragment dialogFragment = new PremiumSheetFragment();
         dialogFragment.show(fragmentTransaction, PremiumSheetFragment.class.getName());

@@ -17,12 +17,13 @@ import com.torvato.chatgpt.R;
 import com.torvato.chatgpt.ad_pack_1.ads.BannerAdHelper;
 import com.torvato.chatgpt.ad_pack_1.ads.InterstitialAdHelper;
 
-import json.ToolJsonMapper;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import model.AiKit;
+import com.google.gson.Gson;
+
+import models.AiKit;
 import adapters.ToolAdapter;
 import databinding.ActivityFavoriteBinding;
-import res.ResourceDrawables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
    */
   private void showTools(List<AiKit> favorites ) {
 
-    DialogFactory.ProgressController.show(this, getLoadingDialog());
+    DialogFactory.instance.dismiss(this, getLoadingDialog());
 
     // Nothing is rendered until setupRecyclerView has created the adapter, so onCreate must call
     // that first.
@@ -58,7 +59,7 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
           if (adapter != null) {
             // This cast only holds for an ArrayList. Any other List implementation throws
             // ClassCastException here.
-            adapter.update(true,(ArrayList<AiKit>) favorites);
+            adapter.updateList(true,(ArrayList<AiKit>) favorites);
           }
         } else {
           getBinding().swipeRefresh.setVisibility(View.GONE);
@@ -67,14 +68,14 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
       } else {
         getBinding().swipeRefresh.setVisibility(View.GONE);
         showEmptyState();
-        AppLogger.INSTANCE.error("NO RESPONSE", getString(R.string.str_error_message));
+        AppLogger.instance.error("NO RESPONSE", getString(R.string.str_error_message));
       }
     }
   }
 
   private void showEmptyState() {
     getBinding().emptyState.emptyLayout.setVisibility(View.VISIBLE);
-    getBinding().emptyState.emptyImage.setImageDrawable(ResourceDrawables.getDrawable(this, R.drawable.ic_empty));
+    getBinding().emptyState.emptyImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_empty));
     getBinding().emptyState.emptyTitle.setText(getString(R.string.txt_empty));
     getBinding().emptyState.emptySubtitle.setText(getString(R.string.txt_no_tools));
   }
@@ -93,9 +94,9 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
       }
 
       @Override
-      public void onFavoriteClick(String id, AiKit aiKit) {
+      public void onItemSave(String id, AiKit aiKit) {
         AppDatabaseHandler appDatabaseHandler = new AppDatabaseHandler(FavoriteActivity.this);
-        appDatabaseHandler.saveFavorite(id, new ToolJsonMapper().toJson(aiKit));
+        appDatabaseHandler.saveTool(id, new Gson().toJson(aiKit));
         showTools(appDatabaseHandler.getFavorites());
       }
     });
@@ -106,7 +107,7 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
   private void setupToolbar() {
     getBinding().toolbar.toolbarTitle.setText(getResources().getString(R.string.txt_fav_tool_list));
     getBinding().toolbar.toolbarTitle.setTextColor(getResources().getColor(R.color.textColorPrimary));
-    getBinding().toolbar.backButton.setImageDrawable(ResourceDrawables.getDrawable(this, R.drawable.ic_back));
+    getBinding().toolbar.backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_back));
     getBinding().toolbar.backButton.setOnClickListener(view -> onBackPressed());
   }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AdFreeChecker;
+import util.AdFreeChecker;
 
 import com.torvato.chatgpt.R;
 import com.torvato.chatgpt.ad_pack_1.ads.InterstitialAdHelper;
@@ -179,7 +179,7 @@ public final class HomeActivity extends BaseBindingActivity<ActivityHomeBinding>
     switch(position) {
 
       case 0: {
-        fragment = AiToolsFragment.Companion.create(titles[position]);
+        fragment = AiToolsFragment.factory.newInstance(titles[position]);
         break;
       }
 
@@ -198,7 +198,7 @@ public final class HomeActivity extends BaseBindingActivity<ActivityHomeBinding>
       }
 
       case 3: {
-        fragment = AiToolsFragment.Companion.create(titles[position]);
+        fragment = AiToolsFragment.factory.newInstance(titles[position]);
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         // An empty mailto: URI limits ACTION_SENDTO to email apps, so the recipient goes in
         // EXTRA_EMAIL.
@@ -208,6 +208,11 @@ public final class HomeActivity extends BaseBindingActivity<ActivityHomeBinding>
         intent.putExtra(Intent.EXTRA_TEXT, getPackageName() + "\nYour message here...");
         startActivity(intent);
 
+        break;
+      }
+
+      case 4: {
+        startActivity(new Intent(this, AboutUsActivity.class));
         break;
       }
 

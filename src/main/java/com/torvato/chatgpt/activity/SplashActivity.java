@@ -40,12 +40,13 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 
-import utils.AdFreeChecker;
-import utils.AppPreferences;
-import utils.LoadingDialogs;
+import prefs.AppPreferences;
 
-import v1.i_2;
-import v1.k_2;
+import util.AdFreeChecker;
+import util.LoadingDialogs;
+
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
  * Splash screen: fetches remote config, or reuses cached data when offline, applies the ad
@@ -54,7 +55,7 @@ import v1.k_2;
 public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
     private FirebaseRemoteConfig remoteConfig;
 
-    private i_2 billingClient;
+    private BillingProcessor billingClient;
     private boolean billingInitialized = false;
     private Pack1AppOpenAds appOpenAds;
     private AppOpenAd appOpenAd;
@@ -66,7 +67,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * The intro is shown until it has been completed once; after that the start screen is shown.
      */
     private Class<?> getNextActivityClass() {
-        if (!AdFreeChecker.checker.isIntroCompleted()) {
+        if (!AdFreeChecker.INSTANCE.isIntroCompleted()) {
             return IntroActivity.class;
         }
         return StartActivity.class;
@@ -77,7 +78,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * the splash.
      */
     private void navigateToNextActivity() {
-        AppPreferences.get().putBoolean("isSplash", false);
+        AppPreferences.getInstance().putBoolean("isSplash", false);
         Intent intent = new Intent(this, getNextActivityClass());
         ActivityOptions options = ActivityOptions.makeCustomAnimation(SplashActivity.this.getApplicationContext(), R.anim.anim_right_to_left, R.anim.no_animation);
         startActivity(intent, options.toBundle());
@@ -85,34 +86,34 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
     }
 
     /**
-     * The listener methods run asynchronously. Only c() sets billingInitialized, and
+     * The listener methods run asynchronously. Only onBillingInitialized() sets billingInitialized, and
      * processAppData skips the purchase check while it is still false.
      */
     private void initBilling() {
-        billingClient = new i_2(
+        billingClient = new BillingProcessor(
                 this,
                 "YOUR_PLAY_LICENSE_KEY",
                 AppConstants.MERCHANT_ID,
-                new i_2.o_2() {
+                new BillingProcessor.IBillingHandler() {
                     @Override
-                    public void a() {
-                        for (String id : billingClient.i0()) {
+                    public void onPurchaseHistoryRestored() {
+                        for (String id : billingClient.listOwnedProducts()) {
                             Log.d("TAG_TAG", "Owned Managed Product: " + id);
                         }
                     }
 
                     @Override
-                    public void d(String productid, k_2 details) {
+                    public void onProductPurchased(String productid, TransactionDetails details) {
                         Log.d("TAG_TAG", "onProductPurchased =>" + productid);
                     }
 
                     @Override
-                    public void b(int errorcode, Throwable error) {
+                    public void onBillingError(int errorcode, Throwable error) {
                         Log.d("TAG_TAG", "onProductPurchased =>" + error.getMessage());
                     }
 
                     @Override
-                    public void c() {
+                    public void onBillingInitialized() {
                         billingInitialized = true;
                         Log.d("TAG_TAG", "onBillingInitialized");
                     }
@@ -173,7 +174,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
     private void loadOpenAppAd(Activity activity, AdLoadCallback callback) {
         if (AdConfig.getAllAdEnable() != 1) return;
         if (AdConfig.getEnableOpenad() != 1) return;
-        if (AdFreeChecker.checker.isAdFree()) return;
+        if (AdFreeChecker.INSTANCE.isAdFree()) return;
         if (!MyApplication.isNetworkAvailable(activity)) return;
 
         String adId = AdConfig.getAdmobOpenadId();
@@ -206,8 +207,8 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * splash.
      */
     private void loadCachedAppDataOrShowError() {
-        if (AdFreeChecker.checker.getToolsData() != null) {
-            processAppData(AdFreeChecker.checker.getToolsData(), AdConfig.getConfigData());
+        if (AdFreeChecker.INSTANCE.getToolsData() != null) {
+            processAppData(AdFreeChecker.INSTANCE.getToolsData(), AdConfig.getConfigData());
         } else {
             Toast.makeText(this, "No internet connected!!", Toast.LENGTH_SHORT).show();
         }
@@ -243,10 +244,10 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
         getBinding().firstView.startAnimation(animation);
         getBinding().secondView.startAnimation(animation);
         // Resets the app-open shown count for this launch.
-        AdFreeChecker.checker.setSplashStarted(true);
+        AdFreeChecker.INSTANCE.setSplashStarted(true);
         AdCounters.setOpenAdsShownCount(0);
-        AppPreferences.get().putBoolean("isSplash", true);
-        AppPreferences.get().putBoolean("isSplash", false);
+        AppPreferences.getInstance().putBoolean("isSplash", true);
+        AppPreferences.getInstance().putBoolean("isSplash", false);
         // Billing starts before the config fetch. Purchases are checked only if its init callback
         // has run by the time the config arrives.
         initBilling();
@@ -311,7 +312,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
             AdConfig.setEnableNative(appData.getEnableNative().intValue());
             AdConfig.setEnableOpenad(appData.getEnableOpenad().intValue());
             AdConfig.setInterstitialAdClick(appData.getInterstitialAdClick().intValue());
-            AdConfig.setRewardedAdClick(appData.getRewaredAdClick().intValue());
+            AdConfig.setRewardedAdClick(appData.getRewardedAdClick().intValue());
             AdConfig.setInterstitialAdSession(appData.getInterstitialAdSession().intValue());
             AdConfig.setInterstitialExitAdEnable(appData.getInterstitialExitAdEnable().intValue());
             AdConfig.setAppOpenCount(appData.getAppOpenCount().intValue());
@@ -380,27 +381,27 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * keeps its stored value.
      */
     public void processAppData(String aiToolsData, String adsData) {
-        AdFreeChecker.checker.setToolsData(aiToolsData);
+        AdFreeChecker.INSTANCE.setToolsData(aiToolsData);
 
         AdConfig.setConfigData(adsData);
         RemoteConfig appData = parseAppData(adsData);
         applyAppData(appData);
 
         if (billingInitialized && billingClient != null) {
-            if (billingClient.b0("com.test")) {
-                AdFreeChecker.checker.setAdFree(true);
+            if (billingClient.isPurchased("com.test")) {
+                AdFreeChecker.INSTANCE.setAdFree(true);
                 navigateToNextActivity();
                 return;
-            } else if (billingClient.b0("com.test")) {
-                AdFreeChecker.checker.setAdFree(true);
+            } else if (billingClient.isPurchased("com.test")) {
+                AdFreeChecker.INSTANCE.setAdFree(true);
                 navigateToNextActivity();
                 return;
-            } else if (billingClient.b0("com.test")) {
-                AdFreeChecker.checker.setAdFree(true);
+            } else if (billingClient.isPurchased("com.test")) {
+                AdFreeChecker.INSTANCE.setAdFree(true);
                 navigateToNextActivity();
                 return;
             }
-            AdFreeChecker.checker.setAdFree(false);
+            AdFreeChecker.INSTANCE.setAdFree(false);
         }
         loadSplashAds();
     }

@@ -20,7 +20,7 @@ import com.torvato.chatgpt.ad_pack_1.ads.NativeAdSmall;
 
 import common.StartBottomSheetFragment;
 
-import utils.AdFreeChecker;
+import util.AdFreeChecker;
 
 /**
  * Hub after the splash. It shows a native ad, a delayed bottom sheet for users who are not
@@ -139,7 +139,7 @@ public class StartActivity extends AppCompatActivity {
         NativeAdSmall.requestNativeAd(nativePlaceholder, nativeAdLayout, StartActivity.this);
 
         // Ad-free users never get the bottom sheet; for others it appears 1000 ms after creation.
-        if (!AdFreeChecker.checker.isAdFree()) {
+        if (!AdFreeChecker.INSTANCE.isAdFree()) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(this::showBottomSheetDialog, 1000); // Show after 1 second delay
         }

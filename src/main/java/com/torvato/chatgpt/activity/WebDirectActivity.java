@@ -9,6 +9,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.torvato.chatgpt.R;
 import com.torvato.chatgpt.ad_pack_1.ads.InterstitialAdHelper;
 
@@ -23,7 +25,7 @@ import utils.DialogFactory;
 public final class WebDirectActivity extends BaseBindingActivity<WebDirectBinding> {
     private final void setToolbarTitle(String title) {
         getBinding().toolbar.title.setText(title);
-        getBinding().toolbar.backButton.setImageDrawable(e.a_2.b(this, R.drawable.ic_back));
+        getBinding().toolbar.backButton.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_back));
         getBinding().toolbar.backButton.setOnClickListener((v) -> {
             onBackClicked(this,v);
         });
@@ -57,7 +59,7 @@ public final class WebDirectActivity extends BaseBindingActivity<WebDirectBindin
         // String.valueOf turns a missing extra into the text "null" rather than throwing.
         setToolbarTitle(String.valueOf(this.getIntent().getStringExtra("tool_name")));
 
-        DialogFactory.progress.show(this,getLoadingDialog());
+        DialogFactory.instance.show(this,getLoadingDialog());
 
 
         getBinding().webView.getSettings().setJavaScriptEnabled(true);
@@ -68,14 +70,14 @@ public final class WebDirectActivity extends BaseBindingActivity<WebDirectBindin
                 WebDirectActivity activity = WebDirectActivity.this;
                 // The progress dialog is hidden at the first visible commit and hidden again when
                 // the page finishes.
-                DialogFactory.progress.hide(activity, activity.getLoadingDialog());
+                DialogFactory.instance.hide(activity, activity.getLoadingDialog());
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 WebDirectActivity activity = WebDirectActivity.this;
-                DialogFactory.progress.hide(activity, activity.getLoadingDialog());
+                DialogFactory.instance.hide(activity, activity.getLoadingDialog());
             }
 
             @Override

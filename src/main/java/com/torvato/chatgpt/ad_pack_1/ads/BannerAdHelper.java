@@ -10,11 +10,13 @@ import android.widget.RelativeLayout;
 import util.AdFreeChecker;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.torvato.chatgpt.R;
-
-import m3.e_2;
-import m3.k_2;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -33,7 +35,7 @@ public class BannerAdHelper {
      * Example: 1080 px at density 2.75 gives 1080 / 2.75 = 392.7, and the cast truncates it to a
      * width of 392.
      */
-    private static m3.f_2 createAdSize(Activity activity) {
+    private static AdSize createAdSize(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -42,7 +44,7 @@ public class BannerAdHelper {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return m3.f_2.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     private static void loadBannerAd(RelativeLayout frameLayout, ShimmerFrameLayout shimmerFrameLayout, Activity activity) {
@@ -53,23 +55,23 @@ public class BannerAdHelper {
         // running.
         if (TextUtils.isEmpty(AD_ID))
             return;
-        BaseAdView adView = new m3.h_2(activity);
+        BaseAdView adView = new AdView(activity);
         adView.setAdUnitId(AD_ID);
         frameLayout.addView(adView);
 
-        e_2 adRequest = new e_2.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(createAdSize(activity));
         adView.loadAd(adRequest);
 
         // The listener is set after loadAd. Both outcomes stop the shimmer, but only a successful
         // load makes the container visible.
-        adView.setAdListener(new m3.b_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void o(k_2 loadAdError) {
-                super.o(loadAdError);
-                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob BannerAd ==> onAdFailedToLoad \n" + loadAdError.c());
-                if (shimmerFrameLayout.b()) {
-                    shimmerFrameLayout.e();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob BannerAd ==> onAdFailedToLoad \n" + loadAdError.getMessage());
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
                 }
                 shimmerFrameLayout.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.GONE);
@@ -77,10 +79,10 @@ public class BannerAdHelper {
             }
 
             @Override
-            public void q() {
-                super.q();
-                if (shimmerFrameLayout.b()) {
-                    shimmerFrameLayout.e();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
                 }
                 shimmerFrameLayout.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.VISIBLE);
@@ -94,14 +96,14 @@ public class BannerAdHelper {
         // NullPointerException.
         final ShimmerFrameLayout shimmerFrameLayout = activity.findViewById(R.id.shimmer_container_banner);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        if (!shimmerFrameLayout.b()) {
-            shimmerFrameLayout.d();
+        if (!shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.startShimmer();
         }
         // For ad-free users the shimmer starts and stops at once, and the slot is hidden without
         // asking AdGate.
         if (AdFreeChecker.INSTANCE.isAdFree()) {
-            if (shimmerFrameLayout.b()) {
-                shimmerFrameLayout.e();
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
             }
             shimmerFrameLayout.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
@@ -120,8 +122,8 @@ public class BannerAdHelper {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Banner Disable ====>");
 
                 // Keep your layout clean
-                if (shimmerFrameLayout.b()) {
-                    shimmerFrameLayout.e();
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
                 }
                 shimmerFrameLayout.setVisibility(View.GONE);
                 frameLayout.setVisibility(View.GONE);

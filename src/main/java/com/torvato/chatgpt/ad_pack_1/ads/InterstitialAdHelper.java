@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import util.AdFreeChecker;
 import util.LoadingDialogs;
 
-import m3.e_2;
-import m3.j_2;
-import m3.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -19,7 +22,7 @@ import app.ads.AdGate;
  * the caller's signal to carry on.
  */
 public class InterstitialAdHelper {
-    static public w3.a_2 interstitialAd=null;
+    static public InterstitialAd interstitialAd=null;
 
     public interface InterstitialCallback
     {
@@ -35,33 +38,33 @@ public class InterstitialAdHelper {
     }
 
     private static void presentInterstitial(Activity activity,InterstitialCallback callback) {
-        // The field is cleared in e() once the ad has shown, so each loaded ad is shown only once.
+        // The field is cleared in onAdShowedFullScreenContent() once the ad has shown, so each loaded ad is shown only once.
         if(interstitialAd != null) {
             AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
             AdCounters.isAdShowing = true;
             AdCounters.interstitialCount++;
             if (interstitialAd != null) {
                 // onFinished runs after the ad is dismissed or fails to show, and the isAdShowing
                 // flag is reset only after that.
-                interstitialAd.b(new j_2()
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdDismissedFullScreenContent");
                         callback.onFinished();
                         AdCounters.isAdShowing = false;
                     }
 
                     @Override
-                    public void c(m3.a_2 adError) {
-                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToShowFullScreenContent \n"+adError.c());
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToShowFullScreenContent \n"+adError.getMessage());
                         callback.onFinished();
                         AdCounters.isAdShowing = false;
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdShowedFullScreenContent");
                     }
@@ -86,17 +89,17 @@ public class InterstitialAdHelper {
 
         // The loading dialog covers the wait for the ad and is dismissed on either load outcome.
         LoadingDialogs.show(activity);
-        w3.a_2.a(activity, AD_ID, new e_2.a_2().c(), new w3.b_2() {
+        InterstitialAd.load(activity, AD_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(k_2 loadAdError) {
-                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToLoad \n"+loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdFailedToLoad \n"+loadAdError.getMessage());
                 interstitialAd = null;
                 LoadingDialogs.dismiss(activity);
                 callback.onFinished();
             }
 
             @Override
-            public void b(w3.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 InterstitialAdHelper.interstitialAd = interstitialAd;
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> onAdLoaded");
                 LoadingDialogs.dismiss(activity);

@@ -7,9 +7,13 @@ import android.util.Log;
 import util.AdFreeChecker;
 import util.LoadingDialogs;
 
-import m3.e_2;
-import m3.j_2;
-import m3.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -21,7 +25,7 @@ import app.ads.AdGate;
  */
 public class InterstitialAds {
 
-    public static d4.b_2 interstitialAd = null;
+    public static RewardedAd interstitialAd = null;
 
     /**
      * onComplete runs when the app is ad-free, when the gate is disabled, on load failure, on show
@@ -29,20 +33,20 @@ public class InterstitialAds {
      */
     public static void show(final Activity activity, final Callback callback) {
 
-        if (AdFreeChecker.instance.isAdFree()) {
+        if (AdFreeChecker.INSTANCE.isAdFree()) {
             callback.onComplete();
             return;
         }
 
-        AdGate.checkInterstitial(activity, new AdGate.Callback() {
+        AdGate.checkRewardedAllowed(activity, new AdGate.Callback() {
             @Override
-            public void onEnabled() {
+            public void onAllowed() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Interstitial Enable ====>");
                 loadInterstitial(activity, callback);
             }
 
             @Override
-            public void onDisabled() {
+            public void onDenied() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Interstitial Disable ====>");
                 callback.onComplete();
             }
@@ -62,7 +66,7 @@ public class InterstitialAds {
             AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
             // The lambda routes to onRewardEarned, which completes the callback. The dismiss
             // handler below only clears the field.
-            interstitialAd.c(activity, rewardItem -> onRewardEarned(callback, rewardItem));
+            interstitialAd.show(activity, rewardItem -> onRewardEarned(callback, rewardItem));
 
             // debugEnabled stays true while the ad is up. Each completion or failure path sets it
             // back to false.
@@ -70,14 +74,14 @@ public class InterstitialAds {
             AdCounters.interstitialCount++;
 
             if (interstitialAd != null) {
-                interstitialAd.b(new j_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void a() {
+                    public void onAdClicked() {
                         Log.d("TAG", "Ad was clicked.");
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         Log.d("TAG", "Ad dismissed fullscreen content.");
                         // The ad is used once. Clearing the field makes the next show load a fresh
                         // one.
@@ -85,7 +89,7 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void c(m3.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "Ad failed to show fullscreen content.");
                         interstitialAd = null;
@@ -94,13 +98,13 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdImpression() {
                         // Called when an impression is recorded for an ad.
                         Log.d("TAG", "Ad recorded an impression.");
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         Log.d("TAG", "Ad showed fullscreen content.");
                     }
@@ -114,7 +118,7 @@ public class InterstitialAds {
         }
     }
 
-    private static void onRewardEarned(Callback callback, d4.a_2 rewardItem) {
+    private static void onRewardEarned(Callback callback, RewardItem rewardItem) {
         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onUserEarnedReward");
         callback.onComplete();
         AdCounters.debugEnabled = false;
@@ -132,14 +136,14 @@ public class InterstitialAds {
         // Both load outcomes dismiss this dialog before the callback or the show runs.
         LoadingDialogs.show(activity);
 
-        d4.b_2.a(
+        RewardedAd.load(
                 activity,
                 adUnitId,
-                new e_2.a_2().c(),
-                new d4.c_2() {
+                new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(k_2 loadAdError) {
-                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdFailedToLoad "+loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdFailedToLoad "+loadAdError.getMessage());
                         LoadingDialogs.dismiss(activity);
                         interstitialAd = null;
                         callback.onComplete();
@@ -147,7 +151,7 @@ public class InterstitialAds {
                     }
 
                     @Override
-                    public void b(d4.b_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         // Stored before showInterstitial runs, because it reads this static field.
                         interstitialAd = ad;
                         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdLoaded");

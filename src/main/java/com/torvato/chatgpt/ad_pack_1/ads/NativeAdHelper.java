@@ -13,17 +13,19 @@ import util.AdFreeChecker;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.torvato.chatgpt.R;
 
 import java.util.Objects;
-
-import m3.e_2;
-import m3.k_2;
-import m3.s_2;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -43,8 +45,8 @@ public class NativeAdHelper {
     private static void onNativeAdLoaded(FrameLayout frameLayout, NativeAdLayout adNativeLayout, Activity activity, ShimmerFrameLayout shimmerFrameLayout, NativeAd loadedAd) {
         nativeAd = loadedAd;
         displayNativeAd(frameLayout, adNativeLayout, activity);
-        if (shimmerFrameLayout.b()) {
-            shimmerFrameLayout.e();
+        if (shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
         shimmerFrameLayout.setVisibility(View.GONE);
     }
@@ -59,40 +61,40 @@ public class NativeAdHelper {
             return;
         }
         AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big ID ==> "+nativeId);
-        m3.d_2.a_2 adLoader = new m3.d_2.a_2(activity, nativeId);
-        // The second e() call below carries the failure handling that stops and hides the shimmer.
-        adLoader.c(loadedAd -> onNativeAdLoaded(frameLayout,adNativeLayout,activity,shimmerFrameLayout,loadedAd))
-                .e(new m3.b_2() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(activity, nativeId);
+        // The second withAdListener() call below carries the failure handling that stops and hides the shimmer.
+        adLoader.forNativeAd(loadedAd -> onNativeAdLoaded(frameLayout,adNativeLayout,activity,shimmerFrameLayout,loadedAd))
+                .withAdListener(new AdListener() {
                     @Override
-                    public void o(k_2 loadAdError) {
-                        super.o(loadAdError);
-                        AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big => onAdFailedToLoad \n"+loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                        AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big => onAdFailedToLoad \n"+loadAdError.getMessage());
                     }
 
                     @Override
-                    public void q() {
-                        super.q();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big ==> onAdLoaded");
                     }
                 });
-        // Video options are built with b(true) and attached through the ad options before the
+        // Video options are built with setStartMuted(true) and attached through the ad options before the
         // request is built.
-        s_2 videoOptions = new s_2.a_2().b(true).a();
-        a4.b_2 adOptions = new a4.b_2.a_2().g(videoOptions).a();
-        adLoader.f(adOptions);
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
+        adLoader.withNativeAdOptions(adOptions);
 
         // Performing Failure
-        adLoader.e(new m3.b_2() {
+        adLoader.withAdListener(new AdListener() {
             @Override
-            public void o(k_2 loadAdError) {
-                AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big => onAdFailedToLoad \n"+loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big => onAdFailedToLoad \n"+loadAdError.getMessage());
                 // Shimmer visibility
-                if (shimmerFrameLayout.b()) {
-                    shimmerFrameLayout.e();
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
                 }
                 shimmerFrameLayout.setVisibility(View.GONE);
             }
-        }).a().a(new e_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -114,12 +116,12 @@ public class NativeAdHelper {
 
         // A failed headline bind is only printed, so the rest of the ad still binds.
         try {
-            ((TextView) nativeAdView.getHeadlineView()).setText(ad.e());
+            ((TextView) nativeAdView.getHeadlineView()).setText(ad.getHeadline());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (ad.c() == null) {
+        if (ad.getBody() == null) {
             View bodyView = nativeAdView.getBodyView();
             Objects.requireNonNull(bodyView);
             // INVISIBLE keeps the body's space, so the layout does not shift when the body is
@@ -129,9 +131,9 @@ public class NativeAdHelper {
             View bodyView = nativeAdView.getBodyView();
             Objects.requireNonNull(bodyView);
             bodyView.setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getBodyView()).setText(ad.c());
+            ((TextView) nativeAdView.getBodyView()).setText(ad.getBody());
         }
-        if (ad.d() == null) {
+        if (ad.getCallToAction() == null) {
             View callToActionView = nativeAdView.getCallToActionView();
             Objects.requireNonNull(callToActionView);
             callToActionView.setVisibility(View.INVISIBLE);
@@ -139,9 +141,9 @@ public class NativeAdHelper {
             View callToActionView = nativeAdView.getCallToActionView();
             Objects.requireNonNull(callToActionView);
             callToActionView.setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getCallToActionView()).setText(ad.d());
+            ((TextView) nativeAdView.getCallToActionView()).setText(ad.getCallToAction());
         }
-        if (ad.f() == null) {
+        if (ad.getIcon() == null) {
             View iconView = nativeAdView.getIconView();
             Objects.requireNonNull(iconView);
             // The icon uses GONE, so its space collapses, unlike the text views that keep their
@@ -150,37 +152,37 @@ public class NativeAdHelper {
         } else {
             View iconView = nativeAdView.getIconView();
             Objects.requireNonNull(iconView);
-            ((ImageView) iconView).setImageDrawable(ad.f().a());
+            ((ImageView) iconView).setImageDrawable(ad.getIcon().getDrawable());
             nativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (ad.h() == null) {
+        if (ad.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getPriceView()).setText(ad.h());
+            ((TextView) nativeAdView.getPriceView()).setText(ad.getPrice());
         }
-        if (ad.j() == null) {
+        if (ad.getStore() == null) {
             nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) nativeAdView.getStoreView()).setText(ad.j());
+            ((TextView) nativeAdView.getStoreView()).setText(ad.getStore());
         }
-        if (ad.i() == null) {
+        if (ad.getStarRating() == null) {
             nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             View starRatingView = nativeAdView.getStarRatingView();
             Objects.requireNonNull(starRatingView);
-            ((RatingBar) starRatingView).setRating(ad.i().floatValue());
+            ((RatingBar) starRatingView).setRating(ad.getStarRating().floatValue());
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (ad.b() == null) {
+        if (ad.getAdvertiser() == null) {
             View advertiserView = nativeAdView.getAdvertiserView();
             Objects.requireNonNull(advertiserView);
             advertiserView.setVisibility(View.INVISIBLE);
         } else {
             View advertiserView = nativeAdView.getAdvertiserView();
             Objects.requireNonNull(advertiserView);
-            ((TextView) advertiserView).setText(ad.b());
+            ((TextView) advertiserView).setText(ad.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Store and price are always hidden, which overrides the visibility set for them above.
@@ -190,14 +192,14 @@ public class NativeAdHelper {
         // setNativeAd comes after every asset view has been registered and filled.
         nativeAdView.setNativeAd(ad);
         // Media content must be present; requireNonNull throws otherwise.
-        Objects.requireNonNull(ad.g());
-        VideoController mediaContent = ad.g().getVideoController();
-        if (mediaContent.a()) {
+        Objects.requireNonNull(ad.getMediaContent());
+        VideoController mediaContent = ad.getMediaContent().getVideoController();
+        if (mediaContent.hasVideoContent()) {
             mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
             {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -209,14 +211,14 @@ public class NativeAdHelper {
         final ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container_big);
 
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        if (!shimmerFrameLayout.b()) {
-            shimmerFrameLayout.d();
+        if (!shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.startShimmer();
         }
         if (AdFreeChecker.INSTANCE.isAdFree()) {
             frameLayout.setVisibility(View.GONE);
             adNativeLayout.setVisibility(View.GONE);
-            if (shimmerFrameLayout.b()) {
-                shimmerFrameLayout.e();
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
             }
             shimmerFrameLayout.setVisibility(View.GONE);
             return;
@@ -226,10 +228,10 @@ public class NativeAdHelper {
             @Override
             public void onAllowed() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Native Big Enable ====>");
-                // The previous ad has a() called on it and is dropped before the next load, so
+                // The previous ad has destroy() called on it and is dropped before the next load, so
                 // only one ad is held at a time.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 loadBigNativeAd(frameLayout, adNativeLayout, shimmerFrameLayout, activity);

@@ -13,15 +13,17 @@ import util.AdFreeChecker;
 
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.torvato.chatgpt.R;
 
 import java.util.Objects;
-
-import m3.e_2;
-import m3.k_2;
-import m3.s_2;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -41,7 +43,7 @@ public class NativeAdSmall {
 
     public static void fetchNativeAd(FrameLayout adContainer, NativeAdLayout nativeAdLayout, ShimmerFrameLayout shimmerFrameLayout, Activity context) {
 
-        String adUnitId = AdConfig.getAdmobNativeSmallId();
+        String adUnitId = AdConfig.getAdmobNativeId();
 
         // With no unit id nothing is requested. The shimmer that requestNativeAd started is left
         // as it is, because no callback will hide it.
@@ -50,42 +52,42 @@ public class NativeAdSmall {
         }
 
         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ID ==> \n" + adUnitId);
-        m3.d_2.a_2 builder = new m3.d_2.a_2(context, adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         // The lambda passes each loaded ad, with the views given here, to onNativeAdReady.
-        builder.c(nativeAd -> onNativeAdReady(adContainer, nativeAdLayout, context, shimmerFrameLayout, nativeAd)).e(new m3.b_2() {
+        builder.forNativeAd(nativeAd -> onNativeAdReady(adContainer, nativeAdLayout, context, shimmerFrameLayout, nativeAd)).withAdListener(new AdListener() {
             @Override
-            public void o(k_2 p) {
-                super.o(p);
-                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> \n" + p.c());
+            public void onAdFailedToLoad(LoadAdError p) {
+                super.onAdFailedToLoad(p);
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> \n" + p.getMessage());
             }
 
             @Override
-            public void q() {
-                super.q();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> onAdLoaded");
             }
 
         });
 
-        s_2 videoOptions = new s_2.a_2()
-                .b(true)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
 
-        builder.f(new a4.b_2.a_2().g(videoOptions).a());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-        // The log text marks o as the load-failure path. It hides the shimmer so the placeholder
+        // The log text marks onAdFailedToLoad as the load-failure path. It hides the shimmer so the placeholder
         // doesn't stay on screen.
-        builder.e(new m3.b_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void o(k_2 loadAdError) {
-                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> onAdFailedToLoad \n" + loadAdError.c());
-                if (shimmerFrameLayout.b()) {
-                    shimmerFrameLayout.e();
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> onAdFailedToLoad \n" + loadAdError.getMessage());
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
                 }
                 shimmerFrameLayout.setVisibility(View.GONE);
             }
-        }).a().a(new e_2.a_2().c());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     private static void onNativeAdReady(FrameLayout adContainer, NativeAdLayout nativeAdLayout, Activity context, ShimmerFrameLayout shimmerFrameLayout, NativeAd _nativeAd) {
@@ -95,8 +97,8 @@ public class NativeAdSmall {
         nativeAd = _nativeAd;
         showNativeAd(adContainer, nativeAdLayout, context);
 
-        if (shimmerFrameLayout.b()) {
-            shimmerFrameLayout.e();
+        if (shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.stopShimmer();
         }
         shimmerFrameLayout.setVisibility(View.GONE);
     }
@@ -194,24 +196,24 @@ public class NativeAdSmall {
 
         ShimmerFrameLayout shimmerFrameLayout = activity.findViewById(R.id.shimmer_container_small);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        if (!shimmerFrameLayout.b()) {
-            shimmerFrameLayout.d();
+        if (!shimmerFrameLayout.isShimmerStarted()) {
+            shimmerFrameLayout.startShimmer();
         }
 
         // This check runs after the shimmer has started, so the ad-free path has to stop and hide
         // it again.
-        if (AdFreeChecker.instance.isAdFree()) {
+        if (AdFreeChecker.INSTANCE.isAdFree()) {
             adContainer.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.GONE);
-            if (shimmerFrameLayout.b()) {
-                shimmerFrameLayout.e();
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
             }
             shimmerFrameLayout.setVisibility(View.GONE);
             return;
         }
-        AdGate.checkNativeSmall(activity, new AdGate.Callback() {
+        AdGate.checkNativeAllowed(activity, new AdGate.Callback() {
             @Override
-            public void onEnabled() {
+            public void onAllowed() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Native Small Enable ====>");
                 // The static field holds only one ad, so the old one is destroyed here instead of
                 // being overwritten.
@@ -223,7 +225,7 @@ public class NativeAdSmall {
             }
 
             @Override
-            public void onDisabled() {
+            public void onDenied() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Native Small Disable ====>");
                 adContainer.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.GONE);

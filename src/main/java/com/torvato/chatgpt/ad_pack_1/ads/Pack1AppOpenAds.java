@@ -11,13 +11,15 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import util.AdFreeChecker;
-import util.AppPreferences;
+import prefs.AppPreferences;
 
 import com.torvato.chatgpt.MyApplication;
 
-import m3.e_2;
-import m3.j_2;
-import m3.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AdConfig;
 import app.ads.AdCounters;
@@ -32,9 +34,9 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
      * Static, so the loaded ad outlives any instance. Null means no ad is loaded or the last one
      * has been used.
      */
-    public static o3.a_2 appOpenAd = null;
+    public static AppOpenAd appOpenAd = null;
     private static boolean isShowingAd = false;
-    private o3.a_2.a_3 loadCallback;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private Activity currentActivity;
     private MyApplication application;
 
@@ -43,7 +45,7 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
         application.registerActivityLifecycleCallbacks(this);
         // Observes the process lifecycle, so onStart fires when the app as a whole comes to the
         // foreground, not once per activity.
-        ProcessLifecycleOwner.k().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     static void setAdShowing(boolean status) {
@@ -85,16 +87,16 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
         }
 
         if(appOpenAd == null){
-            loadCallback = new o3.a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void b(o3.a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
                     appOpenAd = ad;
                     Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdLoaded");
                 }
 
                 @Override
-                public void a(k_2 loadAdError) {
-                    Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdFailedToLoad" + loadAdError.c());
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdFailedToLoad" + loadAdError.getMessage());
                     // A failed load leaves appOpenAd null, so the next onStart or dismissal tries
                     // again.
                     AdCounters.isAdShowing=false;
@@ -112,7 +114,7 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
             }
 
             Log.e("PACK1_ADMOB_TAG","Load Open App Manager id: "+AD_UNIT_ID);
-            o3.a_2.a(application, AD_UNIT_ID, new e_2.a_2().c(),
+            AppOpenAd.load(application, AD_UNIT_ID, new AdRequest.Builder().build(),
                     1, loadCallback);
         }
 
@@ -145,11 +147,11 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
         // the preference was never written.
         if (appOpenAd != null && !AppPreferences.getInstance().getBoolean("isSplash", true)) {
             Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> Will show ad.");
-            j_2 fullScreenContentCallback =
-                    new j_2() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
 
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdDismissedFullScreenContent");
                             AdCounters.isAdShowing = false;
                             // The ad must be cleared before loadAd, because loadAd returns early
@@ -160,8 +162,8 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
                         }
 
                         @Override
-                        public void c(m3.a_2 adError) {
-                            Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdFailedToShowFullScreenContent \n" + adError.c());
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdFailedToShowFullScreenContent \n" + adError.getMessage());
                             AdCounters.isAdShowing = false;
                             appOpenAd = null;
                             isShowingAd = false;
@@ -169,21 +171,21 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
                             Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdShowedFullScreenContent");
                             AdCounters.isAdShowing = true;
                             isShowingAd = true;
                         }
                     };
-            appOpenAd.b(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             // currentActivity is whichever activity last started or resumed. It becomes null after
             // any activity is destroyed.
-            appOpenAd.c(currentActivity);
+            appOpenAd.show(currentActivity);
             // The count rises when show is called, before the ad reports it was shown. A show that
             // fails still counts toward the limit.
             AdCounters.setOpenAdsShownCount(AdCounters.getOpenAdsShownCount() + 1);
-            // The flags are set here as well as in e(). This makes a second onStart before the ad
+            // The flags are set here as well as in onAdShowedFullScreenContent(). This makes a second onStart before the ad
             // appears return early.
             AdCounters.isAdShowing = true;
             isShowingAd = true;

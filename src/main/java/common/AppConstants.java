@@ -1,0 +1,9 @@
+package common;
+
+public final class AppConstants {
+
+    public static final String MERCHANT_ID = "YOUR_MERCHANT_ID";
+
+    private AppConstants() {
+    }
+}
