@@ -177,6 +177,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
             if (userInput.compareToIgnoreCase("Clear Memory") == 0) {
                 conversationMemory.clear();
                 addMessage("Memory cleared", ChatMessage.BOT); // Confirm memory clearance to the user
+                waitingDialog.dismiss();
                 return;
             }
 
