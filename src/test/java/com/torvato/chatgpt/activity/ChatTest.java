@@ -1,6 +1,7 @@
 package com.torvato.chatgpt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.AdConfig;
 import chat.ChatMessage;
+import premium.PremiumSheetFragment;
+import util.AdFreeChecker;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -137,7 +140,7 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("bot: Memory cleared", shown(chat).get(3));
         assertEquals(1, server.getRequestCount());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ask(chat, "second");
         awaitReply(chat);
@@ -163,8 +166,12 @@ public class ChatTest {
 
     @Test
     public void aSpokenQueryIsSentAndItsReplySpoken() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatGPTNewActivity chat = chat();
+        chat.findViewById(R.id.btnAudio).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(3, chat.getCredits());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.btnAudio).performClick();
         ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertEquals(2, chat.getCredits());
@@ -180,6 +187,17 @@ public class ChatTest {
         awaitReply(chat);
         assertEquals(List.of("user: what time is it", "bot: WHAT TIME IS IT (2 messages)"), shown(chat));
         assertEquals("WHAT TIME IS IT (2 messages)", shadowOf(chat.textToSpeech).getLastSpokenText());
+    }
+
+    @Test
+    public void premiumGoesThroughBillingWhichAnswersUnpaid() {
+        ChatGPTNewActivity chat = chat();
+        chat.findViewById(R.id.tvPremium).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PremiumSheetFragment sheet = (PremiumSheetFragment) chat.getSupportFragmentManager().findFragmentByTag(PremiumSheetFragment.class.getName());
+        sheet.requireView().findViewById(R.id.buyPremium).performClick();
+        assertEquals("Purchase is not available right now.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdFreeChecker.INSTANCE.isAdFree());
     }
 
     @Test

@@ -114,6 +114,8 @@ public class ToolsTest {
         assertEquals(2, ((RecyclerView) favorites.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(texts(favorites).containsAll(List.of("Mail Writer", "Essay Helper")));
         assertFalse(favorites.getLoadingDialog().isShowing());
+        favorites.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(favorites).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

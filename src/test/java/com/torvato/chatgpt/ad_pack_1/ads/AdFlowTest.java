@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.torvato.chatgpt.MyApplication;
+import com.torvato.chatgpt.R;
+import com.torvato.chatgpt.activity.StartActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,14 @@ public class AdFlowTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
         assertFalse(AdCounters.isAdShowing);
+    }
+
+    @Test
+    public void theNativeSlotHidesWhenNoAdFills() {
+        AdConfig.setEnableNative(1);
+        AdConfig.setAdmobNativeId("native-id");
+        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(View.GONE, start.findViewById(R.id.shimmer_container_small).getVisibility());
     }
 
     @Test
