@@ -201,6 +201,16 @@ public class ChatTest {
     }
 
     @Test
+    public void theMenuOpensHomeAndBackTheStartHub() {
+        ChatGPTNewActivity chat = chat();
+        chat.findViewById(R.id.ivMenu).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        chat.onBackPressed();
+        assertEquals(StartActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(chat.isFinishing());
+    }
+
+    @Test
     public void anApiErrorIsShownAsFail() throws Exception {
         System.setProperty("remoteconfig.file", "missing.json");
         ChatGPTNewActivity chat = chat();
