@@ -55,8 +55,8 @@ public abstract class BaseBindingActivity<V extends ViewBinding> extends AppComp
     public abstract V createBinding();
 
     /**
-     * The field is null until onCreate has run. In that case Intrinsics.throwUninitializedPropertyAccessException is called with the field name
-     * and null is returned.
+     * The field is null until onCreate has run. In that case an UninitializedPropertyAccessException
+     * naming the field is thrown, so the trailing return is never reached.
      */
     protected final V getBinding() {
         V v = this.binding;
