@@ -31,24 +31,31 @@ public class AppStartTest {
 
     @Test
     public void launch() {
-        if (System.getProperty("remoteconfig.file") == null) {
+        boolean sample = System.getProperty("remoteconfig.file") == null;
+        if (sample) {
             System.setProperty("remoteconfig.file", "remote-config.json");
         }
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Activity splash = Robolectric.buildActivity(activityClass(launcher.activityInfo.name),
-                main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        try {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+            Activity splash = Robolectric.buildActivity(activityClass(launcher.activityInfo.name),
+                    main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = next == null ? splash : Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Screen: " + screen.getClass().getName());
-        for (String text : visibleTexts(screen.getWindow().getDecorView())) {
-            System.out.println("  " + text);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            Activity screen = next == null ? splash : Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Screen: " + screen.getClass().getName());
+            for (String text : visibleTexts(screen.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+            assertNotEquals(splash, screen);
+        } finally {
+            if (sample) {
+                System.clearProperty("remoteconfig.file");
+            }
         }
-        assertNotEquals(splash, screen);
     }
 
     @SuppressWarnings("unchecked")
