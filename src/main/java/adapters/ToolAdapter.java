@@ -34,11 +34,10 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.ViewHolder> {
      * With replace the list takes the place of the shown kits; otherwise it is added after them.
      */
     public void updateList(boolean replace, ArrayList<AiKit> list) {
-        ArrayList<AiKit> added = new ArrayList<>(list);
         if (replace) {
             kits.clear();
         }
-        kits.addAll(added);
+        kits.addAll(list);
         notifyDataSetChanged();
     }
 
