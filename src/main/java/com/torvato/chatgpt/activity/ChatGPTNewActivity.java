@@ -146,8 +146,10 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     }
 
     public void showResponse(String response) {
-        messages.remove(messages.size() - 1);
-        addMessage(response, ChatMessage.BOT);
+        runOnUiThread(() -> {
+            messages.remove(messages.size() - 1);
+            addMessage(response, ChatMessage.BOT);
+        });
         listeningDialog.dismiss();
         waitingDialog.dismiss();
 

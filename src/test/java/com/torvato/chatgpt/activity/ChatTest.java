@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,17 +94,17 @@ public class ChatTest {
         chat.findViewById(R.id.btnSend).performClick();
     }
 
-    /**
-     * Waits until OkHttp's thread has taken the typing line away and handed the reply to the main
-     * looper, without running that looper meanwhile, then runs it.
-     */
+    /** Keeps the main looper running, as a device does, until the reply has taken the typing line's place. */
     private static void awaitReply(ChatGPTNewActivity chat) throws InterruptedException {
         String typing = chat.getString(R.string.Typing);
-        for (int i = 0; i < 250 && typing.equals(chat.messages.get(chat.messages.size() - 1).getMessage()); i++) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ChatMessage last = chat.messages.get(chat.messages.size() - 1);
+            if (ChatMessage.BOT.equals(last.getSentBy()) && !typing.equals(last.getMessage())) {
+                return;
+            }
             Thread.sleep(20);
         }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> shown(ChatGPTNewActivity chat) {
