@@ -1,5 +1,6 @@
 package premium;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,14 @@ public class PremiumSheetFragment extends DialogFragment implements BillingProce
         });
         view.findViewById(R.id.closePremium).setOnClickListener(v -> dismiss());
         return view;
+    }
+
+    /** The hosting activity hands the store's purchase result on to here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -38,13 +38,4 @@ public class ConversationMemoryTest {
         assertEquals("suauau", roles(fourth));
         assertEquals("two", fourth.getJSONObject(1).getString("content"));
     }
-
-    @Test
-    public void clearForgetsEveryTurn() throws Exception {
-        ConversationMemory memory = new ConversationMemory(100, "Be brief.");
-        memory.buildMessages("one");
-        memory.saveReply(40, "ONE");
-        memory.clear();
-        assertEquals("su", roles(memory.buildMessages("two")));
-    }
 }

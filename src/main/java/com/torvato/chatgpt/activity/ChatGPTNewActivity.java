@@ -281,6 +281,16 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The store's purchase screen answers the activity; the sheet that started the purchase checks it.
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag(PremiumSheetFragment.class.getName());
+        if (sheet != null) {
+            sheet.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         InterstitialAdHelper.showInterstitialIfEnabled(this, true, () -> goToStartActivity());
     }

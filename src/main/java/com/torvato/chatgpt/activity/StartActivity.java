@@ -119,6 +119,16 @@ public class StartActivity extends AppCompatActivity {
         dialogFragment.show(ft, StartBottomSheetFragment.class.getName());
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The store's purchase screen answers the activity; the sheet that started the purchase checks it.
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag(StartBottomSheetFragment.class.getName());
+        if (sheet != null) {
+            sheet.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     // Override onBackPressed to intercept the back button
     @Override
     public void onBackPressed() {
