@@ -241,10 +241,13 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
                                 conversationMemory.saveReply(totalTokens, result);
 
                                 showResponse(result.trim());
+                            } else {
+                                showResponse(getString(R.string.failed_load_response));
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponse(getString(R.string.failed_load_response));
                         }
                     } else {
                         try {
@@ -256,6 +259,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
                             showResponse("FAIL : " + errorMessage);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showResponse(getString(R.string.failed_load_response));
                         }
                     }
                 }
@@ -578,6 +582,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     @Override
     public void onResume() {
         super.onResume();
+        textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this, this);
         balanceText.setText(this.getCredits() + " credits available...");
     }
@@ -606,6 +611,8 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
             saveCredits(updatedCredits);
             balanceText.setText(updatedCredits + " credits available...");
 
+            // A typed query gets a written reply; only a spoken one is read out.
+            ttsEnabled = true;
             waitingDialog.show();
 
             // get the text typed by the user
@@ -653,7 +660,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
     public void showPremiumSheet() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        Fragment prev = getSupportFragmentManager().findFragmentByTag(ChatGPTNewActivity.class.getName());
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(PremiumSheetFragment.class.getName());
 
         if (prev != null) fragmentTransaction.remove(prev);
         fragmentTransaction.addToBackStack(null);

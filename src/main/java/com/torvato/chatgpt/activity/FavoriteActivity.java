@@ -66,6 +66,7 @@ public final class FavoriteActivity extends BaseBindingActivity<ActivityFavorite
           showEmptyState();
         }
       } else {
+        getBinding().swipeRefresh.setRefreshing(false);
         getBinding().swipeRefresh.setVisibility(View.GONE);
         showEmptyState();
         AppLogger.instance.error("NO RESPONSE", getString(R.string.str_error_message));

@@ -1,11 +1,13 @@
 package com.torvato.chatgpt.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -206,7 +208,11 @@ public final class HomeActivity extends BaseBindingActivity<ActivityHomeBinding>
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {"support@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT, "Your subject here...");
         intent.putExtra(Intent.EXTRA_TEXT, getPackageName() + "\nYour message here...");
-        startActivity(intent);
+        try {
+          startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+          Toast.makeText(this, "No email app found", Toast.LENGTH_SHORT).show();
+        }
 
         break;
       }

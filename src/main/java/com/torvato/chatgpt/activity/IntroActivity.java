@@ -23,6 +23,10 @@ public final class IntroActivity extends BaseBindingActivity<ActivityIntroBindin
     super.onCreate(savedInstanceState);
 
     hideSystemBars();
+    // A recreated activity gets its onboarding fragment back from the saved state.
+    if (savedInstanceState != null) {
+      return;
+    }
 
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 

@@ -247,7 +247,6 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
         AdFreeChecker.INSTANCE.setSplashStarted(true);
         AdCounters.setOpenAdsShownCount(0);
         AppPreferences.getInstance().putBoolean("isSplash", true);
-        AppPreferences.getInstance().putBoolean("isSplash", false);
         // Billing starts before the config fetch. Purchases are checked only if its init callback
         // has run by the time the config arrives.
         initBilling();
@@ -340,7 +339,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
             navigateToNextActivity();
             return;
         }
-        if (!MyApplication.isNetworkAvailable(SplashActivity.this) || AdConfig.getRewardedAdClick() != 1) {
+        if (!MyApplication.isNetworkAvailable(SplashActivity.this) || AdConfig.getEnableOpenad() != 1) {
             navigateToNextActivity();
             return;
         }
@@ -359,6 +358,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", StringsKt.trimIndent("\n                        AppOpen Ads Splash ==> onAdFailedToShowFullScreenContent \n                        "
                         + adError.getMessage() + "\n                        "));
+                proceedToNext(SplashActivity.this);
             }
 
             @Override

@@ -30,6 +30,7 @@ import util.AdFreeChecker;
 public class StartActivity extends AppCompatActivity {
 
     private boolean backPressedOnce = false;
+    private boolean bottomSheetPending = false;
 
     /**
      * The first Back arms a 2-second window. A second Back inside that window shows an
@@ -107,8 +108,13 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void showBottomSheetDialog() {
+        // A hub that has stopped can't take the sheet now; onResume shows it on return.
+        if (getSupportFragmentManager().isStateSaved()) {
+            bottomSheetPending = true;
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        Fragment prev = getSupportFragmentManager().findFragmentByTag(ChatGPTNewActivity.class.getName());
+        Fragment prev = getSupportFragmentManager().findFragmentByTag(StartBottomSheetFragment.class.getName());
         if (prev != null) {
             ft.remove(prev);
         }
@@ -126,6 +132,15 @@ public class StartActivity extends AppCompatActivity {
         Fragment sheet = getSupportFragmentManager().findFragmentByTag(StartBottomSheetFragment.class.getName());
         if (sheet != null) {
             sheet.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bottomSheetPending) {
+            bottomSheetPending = false;
+            showBottomSheetDialog();
         }
     }
 

@@ -219,4 +219,23 @@ public class ChatTest {
         awaitReply(chat);
         assertEquals("bot: FAIL : Incorrect API key: Bearer", shown(chat).get(1));
     }
+
+    @Test
+    public void aReplyThatIsNotTheApisJsonEndsTheWaitWithAFailureLine() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(request.getBody().readUtf8().contains("gateway") ? 502 : 200).setBody("<html>Busy</html>");
+            }
+        });
+        ChatGPTNewActivity chat = chat();
+        ask(chat, "hello");
+        awaitReply(chat);
+        assertEquals("bot: Failed to load a response. Please try again.", shown(chat).get(1));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ask(chat, "bad gateway");
+        awaitReply(chat);
+        assertEquals("bot: Failed to load a response. Please try again.", shown(chat).get(3));
+    }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -102,6 +103,13 @@ public class LaunchPathTest {
     }
 
     @Test
+    public void aRotatedIntroKeepsOneOnboarding() {
+        ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+        intro.recreate();
+        assertEquals(1, intro.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void skipLeavesTheIntroAtOnce() {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         intro.findViewById(R.id.btnSkip).performClick();
@@ -137,6 +145,25 @@ public class LaunchPathTest {
         StartActivity premium = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(premium.getSupportFragmentManager().findFragmentByTag(common.StartBottomSheetFragment.class.getName()));
+    }
+
+    private static long offers(StartActivity start) {
+        return start.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof common.StartBottomSheetFragment).count();
+    }
+
+    @Test
+    public void thePremiumOfferWaitsForAHubLeftWithinTheSecondAndIsNotDoubledByARotation() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).create().start().resume();
+        start.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, offers(start.get()));
+        start.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, offers(start.get()));
+
+        start.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, offers(start.get()));
     }
 
     @Test

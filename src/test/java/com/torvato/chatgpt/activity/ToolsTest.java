@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -146,6 +147,15 @@ public class ToolsTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         click(menu, 3);
         assertEquals(Intent.ACTION_SENDTO, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void contactWithNoMailAppSaysSoAndKeepsTheMenu() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HomeActivity home = home();
+        click(home.findViewById(R.id.mlistRecyclerView), 3);
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
     }
 
     /** The drawer slides over a second; Robolectric draws no frames, so the test settles it. */
