@@ -51,10 +51,14 @@ public class BannerAdHelper {
         String AD_ID = AdConfig.getAdmobBannerId();
         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Banner ID ==> " + AD_ID);
 
-        // With no banner ID, no ad view is added and the shimmer started in showBanner keeps
-        // running.
-        if (TextUtils.isEmpty(AD_ID))
+        // With no banner ID, no ad view is added and the shimmer started in showBanner is hidden.
+        if (TextUtils.isEmpty(AD_ID)) {
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
+            }
+            shimmerFrameLayout.setVisibility(View.GONE);
             return;
+        }
         BaseAdView adView = new AdView(activity);
         adView.setAdUnitId(AD_ID);
         frameLayout.addView(adView);

@@ -83,9 +83,11 @@ public class InterstitialAdHelper {
         String AD_ID= AdConfig.getAdmobInterstitialId();
         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ID ==> " + AD_ID);
 
-        // An empty ID returns without showing the loading dialog and without calling onFinished.
-        if(TextUtils.isEmpty(AD_ID))
+        // An empty ID calls onFinished at once, without the loading dialog.
+        if(TextUtils.isEmpty(AD_ID)) {
+            callback.onFinished();
             return;
+        }
 
         // The loading dialog covers the wait for the ad and is dismissed on either load outcome.
         LoadingDialogs.show(activity);

@@ -65,7 +65,7 @@ public class InterstitialAds {
         if (interstitialAd != null) {
             AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
             // The lambda routes to onRewardEarned, which completes the callback. The dismiss
-            // handler below only clears the field.
+            // handler below clears the field and the showing flag, without a reward.
             interstitialAd.show(activity, rewardItem -> onRewardEarned(callback, rewardItem));
 
             // debugEnabled stays true while the ad is up. Each completion or failure path sets it
@@ -86,6 +86,7 @@ public class InterstitialAds {
                         // The ad is used once. Clearing the field makes the next show load a fresh
                         // one.
                         interstitialAd = null;
+                        AdCounters.debugEnabled = false;
                     }
 
                     @Override

@@ -52,12 +52,16 @@ public class NativeAdHelper {
     }
 
     /**
-     * With no native ID this returns and leaves the shimmer running.
+     * With no native ID this stops and hides the shimmer and returns.
      */
     public static void loadBigNativeAd(final FrameLayout frameLayout, final NativeAdLayout adNativeLayout, final ShimmerFrameLayout shimmerFrameLayout, final Activity activity) {
         String nativeId = AdConfig.getAdmobNativeId();
         if(TextUtils.isEmpty(nativeId))
         {
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
+            }
+            shimmerFrameLayout.setVisibility(View.GONE);
             return;
         }
         AdCounters.logEvent("PACK1_ADMOB_TAG","Admob NativeAds Big ID ==> "+nativeId);
@@ -243,8 +247,11 @@ public class NativeAdHelper {
 
                 // Hide UI
                 frameLayout.setVisibility(View.GONE);
-                // On denial only the containers are hidden; the shimmer is left running.
                 adNativeLayout.setVisibility(View.GONE);
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
+                }
+                shimmerFrameLayout.setVisibility(View.GONE);
             }
         });
     }

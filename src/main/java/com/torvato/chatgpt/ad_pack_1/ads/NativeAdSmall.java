@@ -45,9 +45,13 @@ public class NativeAdSmall {
 
         String adUnitId = AdConfig.getAdmobNativeId();
 
-        // With no unit id nothing is requested. The shimmer that requestNativeAd started is left
-        // as it is, because no callback will hide it.
+        // With no unit id nothing is requested, so no callback will hide the shimmer that
+        // requestNativeAd started: it is hidden here.
         if (TextUtils.isEmpty(adUnitId)) {
+            if (shimmerFrameLayout.isShimmerStarted()) {
+                shimmerFrameLayout.stopShimmer();
+            }
+            shimmerFrameLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -93,7 +97,10 @@ public class NativeAdSmall {
     private static void onNativeAdReady(FrameLayout adContainer, NativeAdLayout nativeAdLayout, Activity context, ShimmerFrameLayout shimmerFrameLayout, NativeAd _nativeAd) {
 
         // Stored before showNativeAd runs, because showNativeAd reads this static field rather
-        // than a parameter.
+        // than a parameter. An ad that another request loaded meanwhile is destroyed first.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         nativeAd = _nativeAd;
         showNativeAd(adContainer, nativeAdLayout, context);
 
@@ -229,6 +236,10 @@ public class NativeAdSmall {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== All Native Small Disable ====>");
                 adContainer.setVisibility(View.GONE);
                 nativeAdLayout.setVisibility(View.GONE);
+                if (shimmerFrameLayout.isShimmerStarted()) {
+                    shimmerFrameLayout.stopShimmer();
+                }
+                shimmerFrameLayout.setVisibility(View.GONE);
             }
         });
     }

@@ -99,7 +99,6 @@ public class Pack1AppOpenAds implements LifecycleObserver, Application.ActivityL
                     Log.e("PACK1_ADMOB_TAG","AppOpen Ads ==> onAdFailedToLoad" + loadAdError.getMessage());
                     // A failed load leaves appOpenAd null, so the next onStart or dismissal tries
                     // again.
-                    AdCounters.isAdShowing=false;
                 }
             };
 

@@ -57,6 +57,11 @@ public class AdFlowTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading.isShowing());
         assertFalse(AdCounters.isAdShowing);
+
+        AdConfig.setAdmobInterstitialId("");
+        carriedOn[0] = false;
+        InterstitialAdHelper.showInterstitialIfEnabled(activity, true, () -> carriedOn[0] = true);
+        assertTrue(carriedOn[0]);
     }
 
     @Test
@@ -64,6 +69,10 @@ public class AdFlowTest {
         AdConfig.setEnableNative(1);
         AdConfig.setAdmobNativeId("native-id");
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(View.GONE, start.findViewById(R.id.shimmer_container_small).getVisibility());
+
+        AdConfig.setEnableNative(0);
+        start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(View.GONE, start.findViewById(R.id.shimmer_container_small).getVisibility());
     }
 
