@@ -9,7 +9,10 @@ import prefs.AppPreferences;
 public class AdCounters
 {
 
-	public static boolean debugEnabled = false;
+	/**
+	 * Not persisted. True while a rewarded ad is on screen; the splash skips its app-open ad then.
+	 */
+	public static boolean rewardedAdShowing = false;
 
     	/**
     	 * Not persisted. AdGate compares it for equality with the interstitial session limit.

@@ -331,7 +331,7 @@ public final class SplashActivity extends BaseBindingActivity<SplashBinding> {
      * Every early exit navigates immediately, so a missing or blocked ad does not hold the splash.
      */
     private void showOpenAppAd() {
-        if (AdCounters.debugEnabled) {
+        if (AdCounters.rewardedAdShowing) {
             navigateToNextActivity();
             return;
         }

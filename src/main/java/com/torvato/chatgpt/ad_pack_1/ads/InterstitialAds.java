@@ -20,12 +20,12 @@ import app.ads.AdCounters;
 import app.ads.AdGate;
 
 /**
- * Loads an interstitial on demand and shows it as soon as it arrives. Callback.onComplete tells
+ * Loads a rewarded ad on demand and shows it as soon as it arrives. Callback.onComplete tells
  * the caller to continue.
  */
 public class InterstitialAds {
 
-    public static RewardedAd interstitialAd = null;
+    public static RewardedAd rewardedAd = null;
 
     /**
      * onComplete runs when the app is ad-free, when the gate is disabled, on load failure, on show
@@ -62,19 +62,19 @@ public class InterstitialAds {
     }
 
     private static void showLoadedInterstitial(final Activity activity, final Callback callback) {
-        if (interstitialAd != null) {
+        if (rewardedAd != null) {
             AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> showing");
             // The lambda routes to onRewardEarned, which completes the callback. The dismiss
             // handler below clears the field and the showing flag, without a reward.
-            interstitialAd.show(activity, rewardItem -> onRewardEarned(callback, rewardItem));
+            rewardedAd.show(activity, rewardItem -> onRewardEarned(callback, rewardItem));
 
-            // debugEnabled stays true while the ad is up. Each completion or failure path sets it
+            // rewardedAdShowing stays true while the ad is up. Each completion or failure path sets it
             // back to false.
-            AdCounters.debugEnabled = true;
+            AdCounters.rewardedAdShowing = true;
             AdCounters.interstitialCount++;
 
-            if (interstitialAd != null) {
-                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            if (rewardedAd != null) {
+                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdClicked() {
                         Log.d("TAG", "Ad was clicked.");
@@ -85,17 +85,17 @@ public class InterstitialAds {
                         Log.d("TAG", "Ad dismissed fullscreen content.");
                         // The ad is used once. Clearing the field makes the next show load a fresh
                         // one.
-                        interstitialAd = null;
-                        AdCounters.debugEnabled = false;
+                        rewardedAd = null;
+                        AdCounters.rewardedAdShowing = false;
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "Ad failed to show fullscreen content.");
-                        interstitialAd = null;
+                        rewardedAd = null;
                         callback.onComplete();
-                        AdCounters.debugEnabled = false;
+                        AdCounters.rewardedAdShowing = false;
                     }
 
                     @Override
@@ -115,14 +115,14 @@ public class InterstitialAds {
             AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob InterstitialAd ==> Fail to showing -> Reload");
             // The field is null here. A successful load comes back through showInterstitial.
             loadAd(activity, callback);
-            AdCounters.debugEnabled = false;
+            AdCounters.rewardedAdShowing = false;
         }
     }
 
     private static void onRewardEarned(Callback callback, RewardItem rewardItem) {
         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onUserEarnedReward");
         callback.onComplete();
-        AdCounters.debugEnabled = false;
+        AdCounters.rewardedAdShowing = false;
     }
 
     private static void loadAd(final Activity activity, final Callback callback) {
@@ -146,7 +146,7 @@ public class InterstitialAds {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdFailedToLoad "+loadAdError.getMessage());
                         LoadingDialogs.dismiss(activity);
-                        interstitialAd = null;
+                        rewardedAd = null;
                         callback.onComplete();
 
                     }
@@ -154,7 +154,7 @@ public class InterstitialAds {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         // Stored before showInterstitial runs, because it reads this static field.
-                        interstitialAd = ad;
+                        rewardedAd = ad;
                         AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob RewardedAd ==> onAdLoaded");
                         LoadingDialogs.dismiss(activity);
                         showInterstitial(activity, callback);
