@@ -136,7 +136,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         if (this.adapter != null) {
             if (list != null) {
                 if (!list.isEmpty()) {
-                    ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyContainer.setVisibility(8);
+                    ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyContainer.setVisibility(View.GONE);
                     // mode is private in the base class with no setter, so it stays 1 and
                     // updateList always gets true here.
                     if (getMode() == 1) {

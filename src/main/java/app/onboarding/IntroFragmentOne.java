@@ -63,7 +63,7 @@ public final class IntroFragmentOne extends Fragment {
         imageView.clearAnimation();
         // One fade-in instance is shared by all three views so they fade together. It lasts 2000
         // ms and plays once.
-        this.fadeInAnimation = AnimationUtils.loadAnimation(requireContext(), 17432576);
+        this.fadeInAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_in);
         Animation animation = this.fadeInAnimation;
         if (animation != null) {
             animation.setRepeatCount(0);
@@ -82,7 +82,7 @@ public final class IntroFragmentOne extends Fragment {
         ImageView imageView2 = this.imageView;
         Intrinsics.checkNotNull(imageView2);
         imageView2.setAnimation(this.fadeInAnimation);
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(requireContext(), 17432577);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.fade_out);
         Animation animation3 = this.fadeOutAnimation;
         if (animation3 != null) {
             animation3.setRepeatCount(0);

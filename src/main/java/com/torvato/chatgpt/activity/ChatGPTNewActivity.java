@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -126,7 +127,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     }
 
     private void rewardCredits() {
-        saveCredits(this.getCredits() + Integer.parseInt("5"));
+        saveCredits(this.getCredits() + 5);
         Toast.makeText(this, "You got 5 credits!", Toast.LENGTH_LONG).show();
         balanceText.setText(this.getCredits() + " credits available...");
     }
@@ -633,7 +634,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
     public void showCreditsDialog(String body, Activity activity) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.rewardpopup);
         dialog.setCanceledOnTouchOutside(true);
