@@ -14,22 +14,22 @@ import com.torvato.chatgpt.R;
 public final class OnboardingBinding extends LayoutBinding {
 
     /** Continue, shown on the last page. */
-    public final View b;
+    public final View btnContinue;
     /** Next. */
-    public final View c;
+    public final View btnNext;
     /** Skip. */
-    public final View d;
+    public final View btnSkip;
     /** The row of page dots. */
-    public final ViewGroup e;
-    public final ViewPager f;
+    public final ViewGroup dotsLayout;
+    public final ViewPager viewPager;
 
     private OnboardingBinding(View rootView) {
         super(rootView);
-        b = rootView.findViewById(R.id.btnContinue);
-        c = rootView.findViewById(R.id.btnNext);
-        d = rootView.findViewById(R.id.btnSkip);
-        e = rootView.findViewById(R.id.dotsLayout);
-        f = rootView.findViewById(R.id.viewPager);
+        btnContinue = rootView.findViewById(R.id.btnContinue);
+        btnNext = rootView.findViewById(R.id.btnNext);
+        btnSkip = rootView.findViewById(R.id.btnSkip);
+        dotsLayout = rootView.findViewById(R.id.dotsLayout);
+        viewPager = rootView.findViewById(R.id.viewPager);
     }
 
     public static OnboardingBinding inflate(LayoutInflater inflater) {

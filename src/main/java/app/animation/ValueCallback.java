@@ -5,7 +5,7 @@ import com.airbnb.lottie.value.LottieFrameInfo;
 
 public class ValueCallback<T>{
 
-    private final LottieFrameInfo<T> evaluator = new LottieFrameInfo<>();
+    private final LottieFrameInfo<T> frameInfo = new LottieFrameInfo<>();
     protected T value = null;
 
     public ValueCallback(T value) {
@@ -32,7 +32,7 @@ public class ValueCallback<T>{
         float interpolatedKeyframeProgress,
         float overallProgress) {
         	return getValue(
-            	evaluator.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
+            	frameInfo.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress,
                 interpolatedKeyframeProgress, overallProgress));
     	}
 

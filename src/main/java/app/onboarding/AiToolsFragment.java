@@ -339,8 +339,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 if (position == 0) {
                     AiKitResponse aiKitResponse = parseKits(AdFreeChecker.INSTANCE.getToolsData());
                     Intrinsics.checkNotNull(aiKitResponse);
-                    List<AiKit> _response_ = aiKitResponse.getKits();
-                    showKits(_response_);
+                    showKits(aiKitResponse.getKits());
                     return;
                 }
                 filterByName(strFilter);

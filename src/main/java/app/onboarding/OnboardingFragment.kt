@@ -34,12 +34,12 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
         super.onViewCreated(view, savedInstanceState)
 
         // Keep up to 4 pages off-screen
-        binding.f.offscreenPageLimit = 4
+        binding.viewPager.offscreenPageLimit = 4
 
         // Button actions
-        binding.d.setOnClickListener { onSkipClicked() }
-        binding.c.setOnClickListener { onNextClicked() }
-        binding.b.setOnClickListener { onContinueClicked() }
+        binding.btnSkip.setOnClickListener { onSkipClicked() }
+        binding.btnNext.setOnClickListener { onNextClicked() }
+        binding.btnContinue.setOnClickListener { onContinueClicked() }
 
         // Pages
         fragments.apply {
@@ -78,43 +78,43 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
     private fun onSkipClicked() = launchMainWithAd()
 
     private fun onNextClicked() {
-        // c is GONE only after onPageSelected reached IntroductionFragment4. On the last page Next
-        // leaves onboarding instead of paging.
-        if (binding.c.visibility == View.GONE) {
+        // btnNext is GONE only after onPageSelected reached IntroductionFragment4. On the last page
+        // Next leaves onboarding instead of paging.
+        if (binding.btnNext.visibility == View.GONE) {
             launchMainWithAd()
         } else if (currentPosition < pagerAdapter.count - 1) {
             // The pre-increment moves currentPosition before the pager reports it. onPageSelected
             // then sets the same value again.
-            binding.f.setCurrentItem(++currentPosition)
+            binding.viewPager.setCurrentItem(++currentPosition)
         }
     }
 
     private fun onContinueClicked() {
-        if (binding.c.visibility == View.GONE) {
+        if (binding.btnNext.visibility == View.GONE) {
             launchMainWithAd()
         } else if (currentPosition < pagerAdapter.count - 1) {
-            binding.f.setCurrentItem(++currentPosition)
+            binding.viewPager.setCurrentItem(++currentPosition)
         }
     }
 
     private fun setupPager() {
         pagerAdapter = IntroPagerAdapter(fragments, childFragmentManager)
-        binding.f.adapter = pagerAdapter
-        binding.f.addOnPageChangeListener(this)
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.addOnPageChangeListener(this)
     }
 
     fun updateDots(currentPage: Int) {
         val dotsCount = pagerAdapter.count
         val dots = arrayOfNulls<TextView>(dotsCount)
         // Clearing first stops repeated calls from adding a second row of dots.
-        binding.e.removeAllViews()
+        binding.dotsLayout.removeAllViews()
         for (i in 0 until dotsCount) {
             dots[i] = TextView(requireActivity()).apply {
                 text = Html.fromHtml("\u2022")
                 textSize = 35f
                 setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             }
-            binding.e.addView(dots[i])
+            binding.dotsLayout.addView(dots[i])
         }
         // With zero pages no dots exist, so the highlight is skipped.
         if (dotsCount > 0) {
@@ -144,11 +144,11 @@ class OnboardingFragment : BaseBindingFragment<OnboardingBinding>(), ViewPager.O
 
         // The last page shows the continue button instead of the next button
         if (currentFragment is IntroductionFragment4) {
-            binding.c.visibility = View.GONE
-            binding.b.visibility = View.VISIBLE
+            binding.btnNext.visibility = View.GONE
+            binding.btnContinue.visibility = View.VISIBLE
         } else {
-            binding.c.visibility = View.VISIBLE
-            binding.b.visibility = View.GONE
+            binding.btnNext.visibility = View.VISIBLE
+            binding.btnContinue.visibility = View.GONE
         }
     }
 

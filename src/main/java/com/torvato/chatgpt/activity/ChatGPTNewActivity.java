@@ -96,7 +96,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
     public ListeningDialog listeningDialog;
     private WaitingDialog waitingDialog;
     int clickCount = 0;
-    Boolean ttsEnabled = true;
+    Boolean speechMuted = true;
 
     public ConversationMemory conversationMemory;
 
@@ -158,7 +158,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         } else {
-            if (!response.isEmpty() && !ttsEnabled) {
+            if (!response.isEmpty() && !speechMuted) {
                 textToSpeech.speak(response, TextToSpeech.QUEUE_FLUSH, null, null);
             }
         }
@@ -370,11 +370,11 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
         queryInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (queryInput.length() < 1) {
                     sendButton.setVisibility(View.GONE);
                     audioButton.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
                         saveCredits(updatedCredits);
                         balanceText.setText(updatedCredits + " credits available...");
 
-                        ttsEnabled = false;
+                        speechMuted = false;
                         // Mostrar dialogo de fala
                         listeningDialog.show();
                         listeningDialog.updateText("in listening");
@@ -467,11 +467,11 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
 
         queryInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (queryInput.length() < 1) {
                     sendButton.setVisibility(View.GONE);
                     audioButton.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
             balanceText.setText(updatedCredits + " credits available...");
 
             // A typed query gets a written reply; only a spoken one is read out.
-            ttsEnabled = true;
+            speechMuted = true;
             waitingDialog.show();
 
             // get the text typed by the user

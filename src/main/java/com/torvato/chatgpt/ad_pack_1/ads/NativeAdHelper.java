@@ -197,9 +197,9 @@ public class NativeAdHelper {
         nativeAdView.setNativeAd(ad);
         // Media content must be present; requireNonNull throws otherwise.
         Objects.requireNonNull(ad.getMediaContent());
-        VideoController mediaContent = ad.getMediaContent().getVideoController();
-        if (mediaContent.hasVideoContent()) {
-            mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
+        VideoController videoController = ad.getMediaContent().getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks()
             {
                 @Override
                 public void onVideoEnd() {

@@ -61,9 +61,9 @@ public class NativeAdSmall {
         // The lambda passes each loaded ad, with the views given here, to onNativeAdReady.
         builder.forNativeAd(nativeAd -> onNativeAdReady(adContainer, nativeAdLayout, context, shimmerFrameLayout, nativeAd)).withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError p) {
-                super.onAdFailedToLoad(p);
-                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> \n" + p.getMessage());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                super.onAdFailedToLoad(loadAdError);
+                AdCounters.logEvent("PACK1_ADMOB_TAG", "Admob Native Ads Small ==> \n" + loadAdError.getMessage());
             }
 
             @Override
@@ -94,14 +94,14 @@ public class NativeAdSmall {
         }).build().loadAd(new AdRequest.Builder().build());
     }
 
-    private static void onNativeAdReady(FrameLayout adContainer, NativeAdLayout nativeAdLayout, Activity context, ShimmerFrameLayout shimmerFrameLayout, NativeAd _nativeAd) {
+    private static void onNativeAdReady(FrameLayout adContainer, NativeAdLayout nativeAdLayout, Activity context, ShimmerFrameLayout shimmerFrameLayout, NativeAd loadedAd) {
 
         // Stored before showNativeAd runs, because showNativeAd reads this static field rather
         // than a parameter. An ad that another request loaded meanwhile is destroyed first.
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        nativeAd = _nativeAd;
+        nativeAd = loadedAd;
         showNativeAd(adContainer, nativeAdLayout, context);
 
         if (shimmerFrameLayout.isShimmerStarted()) {
@@ -111,10 +111,10 @@ public class NativeAdSmall {
     }
 
     /**
-     * adContainer is never read here. Absent optional fields are hidden: text fields use INVISIBLE
-     * and keep their space, while a missing icon uses GONE and collapses.
+     * nativeAdLayout is never read here. Absent optional fields are hidden: text fields use
+     * INVISIBLE and keep their space, while a missing icon uses GONE and collapses.
      */
-    public static void populateAdView(NativeAd nativeAd, NativeAdLayout adContainer, NativeAdView adView) {
+    public static void populateAdView(NativeAd nativeAd, NativeAdLayout nativeAdLayout, NativeAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
