@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.google.gson.Gson;
 import com.torvato.chatgpt.R;
 import com.torvato.chatgpt.ad_pack_1.ads.BannerAdHelper;
@@ -106,10 +103,10 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         showKits(response.getKits());
 
         //SHOW BANNER AD
-        BannerAdHelper.showBanner((RelativeLayout) view.findViewById(R.id.adContainerBanner), getHostActivity());
+        BannerAdHelper.showBanner(view.findViewById(R.id.adContainerBanner), getHostActivity());
 
-        NativeAdSmall.requestNativeAd((FrameLayout) view.findViewById(R.id.flNativeSmallPlaceholder),
-                (NativeAdLayout) view.findViewById(R.id.flNativeFBSmall),
+        NativeAdSmall.requestNativeAd(view.findViewById(R.id.flNativeSmallPlaceholder),
+                view.findViewById(R.id.flNativeFBSmall),
                 getHostActivity());
 
         setupFilters();
@@ -136,7 +133,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         if (this.adapter != null) {
             if (list != null) {
                 if (!list.isEmpty()) {
-                    ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyContainer.setVisibility(View.GONE);
+                    getBinding().layoutEmpty.emptyContainer.setVisibility(View.GONE);
                     // mode is private in the base class with no setter, so it stays 1 and
                     // updateList always gets true here.
                     if (getMode() == 1) {
@@ -166,10 +163,10 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
      * Shows an empty state layout with an icon and message when no tools are available.
      */
     private void showEmptyState() {
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyContainer.setVisibility(View.VISIBLE);
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyImage.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.ic_empty));
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyTitle.setText(getString(R.string.txt_empty));
-        ((FragmentAiToolsBinding) getBinding()).layoutEmpty.emptyMessage.setText(getString(R.string.txt_no_tools));
+        getBinding().layoutEmpty.emptyContainer.setVisibility(View.VISIBLE);
+        getBinding().layoutEmpty.emptyImage.setImageDrawable(AppCompatResources.getDrawable(requireActivity(), R.drawable.ic_empty));
+        getBinding().layoutEmpty.emptyTitle.setText(getString(R.string.txt_empty));
+        getBinding().layoutEmpty.emptyMessage.setText(getString(R.string.txt_no_tools));
     }
 
     /**
@@ -182,7 +179,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         Activity activity = getHostActivity();
         Intrinsics.checkNotNull(activity);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
-        ((FragmentAiToolsBinding) getBinding()).toolsRecycler.setLayoutManager(gridLayoutManager);
+        getBinding().toolsRecycler.setLayoutManager(gridLayoutManager);
         Activity activity2 = getHostActivity();
         Intrinsics.checkNotNull(activity2);
         ArrayList<AiKit> arrayList = this.kits;
@@ -215,7 +212,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
             }
         };
         this.adapter = new ToolAdapter(activity2, arrayList, toolClickListener);
-        ((FragmentAiToolsBinding) getBinding()).toolsRecycler.setAdapter(this.adapter);
+        getBinding().toolsRecycler.setAdapter(this.adapter);
     }
 
     /**
@@ -266,7 +263,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         try {
             Type responseType = new ToolListTypeToken().getType();
 
-            return (AiKitResponse) new Gson().fromJson(json, responseType);
+            return new Gson().fromJson(json, responseType);
         } catch (Exception e) {
             Log.e("TAG", "Error : " + e.getMessage());
             e.printStackTrace();
@@ -345,10 +342,10 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 filterByName(strFilter);
             }
         });
-        RecyclerView recyclerView = ((FragmentAiToolsBinding) getBinding()).filtersRecycler;
+        RecyclerView recyclerView = getBinding().filtersRecycler;
         Activity activity2 = getHostActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false));
-        ((FragmentAiToolsBinding) getBinding()).filtersRecycler.setAdapter(filterAdapter);
+        getBinding().filtersRecycler.setAdapter(filterAdapter);
     }
 
     /**

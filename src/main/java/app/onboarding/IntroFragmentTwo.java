@@ -138,9 +138,9 @@ public final class IntroFragmentTwo extends Fragment {
         // Reuses the first page's layout and view ids. Inflated with no parent, so the root takes
         // no layout params from a container.
         View inflate = layoutInflater.inflate(R.layout.fragment_introduction_1, null, false);
-        this.titleView = (TextView) inflate.findViewById(R.id.tv_head);
-        this.imageView = (ImageView) inflate.findViewById(R.id.iv_img1);
-        this.subtitleView = (TextView) inflate.findViewById(R.id.tv_str);
+        this.titleView = inflate.findViewById(R.id.tv_head);
+        this.imageView = inflate.findViewById(R.id.iv_img1);
+        this.subtitleView = inflate.findViewById(R.id.tv_str);
 
         TextView textView = this.titleView;
         if (textView != null) {

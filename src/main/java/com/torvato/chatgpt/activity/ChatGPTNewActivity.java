@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -334,7 +332,7 @@ public class ChatGPTNewActivity extends AppCompatActivity implements TextToSpeec
         waitingDialog = new WaitingDialog(this);
         listeningDialog = new ListeningDialog(this);
 
-        NativeAdSmall.requestNativeAd((FrameLayout) findViewById(R.id.flNativeSmallPlaceholder), (NativeAdLayout) findViewById(R.id.flNativeFBSmall), this);
+        NativeAdSmall.requestNativeAd(findViewById(R.id.flNativeSmallPlaceholder), findViewById(R.id.flNativeFBSmall), this);
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(30L).build());

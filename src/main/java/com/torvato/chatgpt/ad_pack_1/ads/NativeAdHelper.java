@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -108,7 +107,7 @@ public class NativeAdHelper {
      * or star view throws a NullPointerException.
      */
     public static void populateNativeAdView(NativeAd ad, NativeAdLayout adNativeLayout,  NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -212,7 +211,7 @@ public class NativeAdHelper {
     public static void showBigNativeAd(final FrameLayout frameLayout, final NativeAdLayout adNativeLayout, final Activity activity) {
         // The activity's layout must contain shimmer_container_big, or the next line throws a
         // NullPointerException.
-        final ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) activity.findViewById(R.id.shimmer_container_big);
+        final ShimmerFrameLayout shimmerFrameLayout = activity.findViewById(R.id.shimmer_container_big);
 
         shimmerFrameLayout.setVisibility(View.VISIBLE);
         if (!shimmerFrameLayout.isShimmerStarted()) {
