@@ -30,7 +30,6 @@ import java.util.Locale;
 import adapters.FilterAdapter;
 import adapters.ToolAdapter;
 import databinding.FragmentAiToolsBinding;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import models.AiKit;
@@ -65,7 +64,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
     /**
      * Factory for creating instances of this fragment with arguments.
      */
-    public static final Factory factory = new Factory(null);
+    public static final Factory factory = new Factory();
 
     /**
      * Inflates the view binding for this fragment.
@@ -182,7 +181,6 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
         getBinding().toolsRecycler.setLayoutManager(gridLayoutManager);
         Activity activity2 = getHostActivity();
         Intrinsics.checkNotNull(activity2);
-        ArrayList<AiKit> arrayList = this.kits;
         ToolClickListener toolClickListener = new ToolClickListener() {
 
             @Override
@@ -211,7 +209,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 new AppDatabaseHandler(AiToolsFragment.this.getContext()).saveTool(id, new Gson().toJson(aiKit));
             }
         };
-        this.adapter = new ToolAdapter(activity2, arrayList, toolClickListener);
+        this.adapter = new ToolAdapter(activity2, this.kits, toolClickListener);
         getBinding().toolsRecycler.setAdapter(this.adapter);
     }
 
@@ -239,14 +237,6 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
          * Private constructor to prevent direct instantiation.
          */
         private Factory() {
-        }
-
-        /**
-         * Constructor used to create the static {@link #factory} instance.
-         */
-        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
-            // Delegates to the private constructor; the marker argument is ignored.
-            this();
         }
     }
 
@@ -342,9 +332,7 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 filterByName(strFilter);
             }
         });
-        RecyclerView recyclerView = getBinding().filtersRecycler;
-        Activity activity2 = getHostActivity();
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false));
+        getBinding().filtersRecycler.setLayoutManager(new LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false));
         getBinding().filtersRecycler.setAdapter(filterAdapter);
     }
 
@@ -402,14 +390,13 @@ public final class AiToolsFragment extends BaseBindingFragment<FragmentAiToolsBi
                 Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(locale)");
             }
             Intrinsics.checkNotNull(lowerName);
-            String lowerCase = lowerName;
             Locale locale2 = Locale.getDefault();
             Intrinsics.checkNotNullExpressionValue(locale2, "getDefault()");
-            String lowerCase2 = filterName.toLowerCase(locale2);
-            Intrinsics.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+            String lowerFilter = filterName.toLowerCase(locale2);
+            Intrinsics.checkNotNullExpressionValue(lowerFilter, "this as java.lang.String).toLowerCase(locale)");
             // Exact match after lowercasing both sides with the default locale. Example: filter
             // "Writing" keeps a kit named "writing" but not "Writing Tools".
-            if (lowerCase.equals(lowerCase2)) {
+            if (lowerName.equals(lowerFilter)) {
                 arrayList.add(next);
             }
         }

@@ -15,8 +15,7 @@ public final class AboutUsActivity extends BaseBindingActivity<ActivityAboutUsBi
 
     @Override
     public ActivityAboutUsBinding createBinding() {
-        ActivityAboutUsBinding binding = ActivityAboutUsBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityAboutUsBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.torvato.chatgpt.ad_pack_1.ads.InterstitialAdHelper;
 
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,19 +28,6 @@ public abstract class BaseBindingActivity<V extends ViewBinding> extends AppComp
 
     protected V binding;
     private Dialog loadingDialog;
-
-    static {
-        new Companion(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
 
     private final void createLoadingDialog() {
         this.loadingDialog = DialogFactory.instance.create(this, R.layout.dialog_loading, false, false);
@@ -88,8 +74,7 @@ public abstract class BaseBindingActivity<V extends ViewBinding> extends AppComp
      * flow finishes, whether the ad shows, fails or is skipped.
      */
     public final void startActivityWithAd(final Intent intent) {
-        final BaseBindingActivity baseBindingActivity = this;
-        InterstitialAdHelper.showInterstitialIfEnabled(this, true, () -> startActivityWithAnimation(baseBindingActivity, intent));
+        InterstitialAdHelper.showInterstitialIfEnabled(this, true, () -> startActivityWithAnimation(this, intent));
     }
 
     protected final void setBinding(V v) {
