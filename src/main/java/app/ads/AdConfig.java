@@ -143,7 +143,7 @@ public class AdConfig
 
     /**
      * Defaults to 0. AdGate uses this value as a modulo divisor, so it must be stored as nonzero
-     * before an interstitial check with checkclick true.
+     * before an interstitial check with checkClick true.
      */
     public static int getInterstitialAdClick() {
         return AppPreferences.getInstance().getInt("pack1_interstitial_ad_click", 0);

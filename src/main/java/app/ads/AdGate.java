@@ -76,7 +76,7 @@ public class AdGate
 
     public static void checkInterstitialAllowed(
         Activity activity,
-        boolean checkclick,
+        boolean checkClick,
         Callback callback
     ) {
 
@@ -102,7 +102,7 @@ public class AdGate
             return;
         }
 
-        if (checkclick) {
+        if (checkClick) {
 
             // The count is read before it is incremented, and it advances even on denied calls.
             // With a click setting of 3, calls seeing 0, 3 and 6 are allowed and the rest are

@@ -12,7 +12,7 @@ import com.google.android.play.core.listener.StateUpdatedListener;
 
 public abstract class StateBroadcaster<StateT> {
 
-    protected final s5.a_2 dispatcher;
+    protected final s5.a_2 logger;
     protected final Set<StateUpdatedListener<StateT>> listeners = new HashSet<StateUpdatedListener<StateT>>();
 
     private final IntentFilter filter;
@@ -21,8 +21,8 @@ public abstract class StateBroadcaster<StateT> {
 
     private volatile boolean enabled = false;
 
-    protected StateBroadcaster(s5.a_2 dispatcher, IntentFilter filter, Context context) {
-        this.dispatcher = dispatcher;
+    protected StateBroadcaster(s5.a_2 logger, IntentFilter filter, Context context) {
+        this.logger = logger;
         this.filter = filter;
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }

@@ -112,16 +112,16 @@ public class InterstitialAdHelper {
 
     /**
      * Ad-free users and denied checks go straight to onFinished. Otherwise a fresh load starts on
-     * every call. callAppLovin is only passed on to AdGate.
+     * every call. checkClick is only passed on to AdGate.
      */
-    public static void showInterstitialIfEnabled(Activity activity, boolean callAppLovin, InterstitialCallback callback) {
+    public static void showInterstitialIfEnabled(Activity activity, boolean checkClick, InterstitialCallback callback) {
         if (AdFreeChecker.INSTANCE.isAdFree()) {
             callback.onFinished();
             return;
         }
 
 
-        AdGate.checkInterstitialAllowed(activity, callAppLovin, new AdGate.Callback() {
+        AdGate.checkInterstitialAllowed(activity, checkClick, new AdGate.Callback() {
             @Override
             public void onAllowed() {
                 AdCounters.logEvent("PACK1_ADMOB_TAG", "<==== Admob Interstitial Enable ====>");
